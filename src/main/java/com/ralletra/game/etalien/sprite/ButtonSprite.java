@@ -1,0 +1,22 @@
+package com.ralletra.game.etalien.sprite;
+
+import android.graphics.Bitmap;
+
+/**
+ * Base class for button sprites.
+ */
+
+public class ButtonSprite extends Sprite {
+
+	/** Shared button bitmap. **/
+	public static Bitmap bitmap = null;
+
+	/** Button index. **/
+	public int index;
+
+	/**
+	 * Called when the button is pressed. Does nothing by default.
+	 **/
+
+	public void press() {}
+}

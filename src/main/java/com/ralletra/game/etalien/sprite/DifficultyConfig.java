@@ -1,0 +1,69 @@
+package com.ralletra.game.etalien.sprite;
+
+/**
+ * Difficulty values chosen from score bands; applyDifficulty must be rerun for new values to take
+ * effect.
+ */
+public final class DifficultyConfig {
+  
+	// Difficulty parameters.
+	public int maxShips, fleetSize, shotBurst, spawnInterval, moveInterval, speedLevel, scoreBonus, laneCount;
+	private GameWorld game;
+
+
+	public DifficultyConfig(GameWorld g) {
+		game = g;
+	}
+
+	public final void applyDifficulty() {
+		int score = game.player.getScore();
+
+		if (score < 500) {
+			maxShips = 2;
+			fleetSize = 2;
+			shotBurst = 4;
+			spawnInterval = 50;
+			moveInterval = 60;
+			speedLevel = 6;
+			scoreBonus = 100;
+			laneCount = 4;
+		} else if (score < 1500) {
+			maxShips = 3;
+			fleetSize = 3;
+			shotBurst = 4;
+			spawnInterval = 40;
+			moveInterval = 50;
+			speedLevel = 7;
+			scoreBonus = 100;
+			laneCount = 3;
+		} else if (score < 3000) {
+			maxShips = 3;
+			fleetSize = 4;
+			shotBurst = 5;
+			spawnInterval = 40;
+			moveInterval = 50;
+			speedLevel = 8;
+			scoreBonus = 80;
+			laneCount = 3;
+		} else if (score < 5000) {
+			maxShips = 3;
+			fleetSize = 4;
+			shotBurst = 6;
+			spawnInterval = 30;
+			moveInterval = 40;
+			speedLevel = 9;
+			scoreBonus = 80;
+			laneCount = 2;
+		} else {
+			maxShips = 3;
+			fleetSize = 5;
+			// Beyond 5000 the burst grows by one per 2000 points: 9000 gives 7 + 2 = 9.
+			shotBurst = 7 + (score - 5000) / 2000;
+			spawnInterval = 20;
+			moveInterval = 30;
+			speedLevel = 10;
+			scoreBonus = 80;
+			laneCount = 2;
+		}
+	}
+}

@@ -1,0 +1,640 @@
+package com.ralletra.game.etalien.sprite;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.ralletra.game.etalien.SLDemoApplication;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Random;
+
+/**
+ * Owns every sprite list and runs the per-tick update, collision, drawing and touch handling.
+ */
+public final class GameWorld extends Sprite {
+	// 1: running, 2: paused, 3: over, 5: game over animation
+	public int state=1;
+	public static LevelConfig config;
+	public static DifficultyConfig difficulty;
+	public static Random random = new Random();
+	public GameWorld(LevelConfig levelConfig, Context context) {
+		state = 1;
+		config = levelConfig;
+		this.context = context;
+		// Static fields are shared, so a new world replaces the config and random generator used
+		// by every sprite.
+		random = new Random();
+		PlayfieldState.sheet = SLDemoApplication.gunWeaponBitmap;
+
+		playerShots = new LinkedList();
+		pickups = new LinkedList();
+		aliens = new LinkedList();
+		enemyShots = new LinkedList();
+		sparks = new LinkedList();
+
+		backLayer = new ScrollLayer(SLDemoApplication.backgroundBitmap,
+				levelConfig.screenWidth, levelConfig.screenHeight, this);
+		backLayer.setSpeed(4.0f);
+		midLayer = new ScrollLayer(SLDemoApplication.background2Bitmap,
+				levelConfig.screenWidth, levelConfig.screenHeight, this);
+		midLayer.setSpeed(2.0f);
+		groundLayer = new ScrollLayer(SLDemoApplication.background3Bitmap,
+				levelConfig.screenWidth, levelConfig.screenHeight, this);
+		groundLayer.setSpeed(0.8f);
+		playfield = new Playfield(SLDemoApplication.roleLeadingBitmap, this);
+		hud = new HudPanel(this);
+		spawner = new Spawner(this, playfield);
+		waveDirector = new WaveDirector(this, playfield);
+		effects = new Effects(this);
+		overlay = new Overlay(SLDemoApplication.pauseBgBitmap, SLDemoApplication.pauseResumeBitmap,
+				config.screenWidth, config.screenHeight,
+				this);
+		screenShake = new ScreenShake(SLDemoApplication.roleHurtBitmap, levelConfig.screenWidth, levelConfig.screenHeight);
+		// Built last because it takes this world; until it exists, difficulty holds the value left
+		// by any earlier world.
+		difficulty = new DifficultyConfig(this);
+	}
+
+	public LinkedList playerShots;
+	public LinkedList pickups;
+	public LinkedList aliens;
+	public LinkedList enemyShots;
+	private LinkedList sparks;
+	private ScrollLayer backLayer;
+	private ScrollLayer midLayer;
+	public ScrollLayer groundLayer;
+	public Playfield playfield;
+	private HudPanel hud;
+	private Spawner spawner;
+	private WaveDirector waveDirector;
+	private Effects effects;
+	private Overlay overlay;
+	public Context context;
+	public ScreenShake screenShake;
+
+	private int gameOverTimer;
+	private int activePointers = 0;
+	// Per pointer id: 0 none, 1 sliding the ship, 2 firing
+	private int[] touchIds = new int[50];
+	private Paint textPaint = new Paint();
+	private int blinkCounter = 0;
+
+	private boolean isWeaponTapped(int x, int y) {
+		boolean tapped;
+		if (playfield.getLevel() > 0 && x >= hud.getPosX(2) - 50
+				&& x <= hud.getPosX(2) - 10 && y >= hud.getPosY(2) - 40
+				&& y <= hud.getPosY(2)) {
+			tapped = true;
+		} else {
+			tapped = false;
+		}
+		return tapped;
+	}
+	private boolean isNuclearTapped(int x, int y) {
+		boolean tapped;
+		if (playfield.getNuclearCount() > 0 && x >= hud.getPosX(2) - 50
+				&& x <= hud.getPosX(2) - 10 && y >= hud.getPosY(2) + 20
+				&& y <= hud.getPosY(2) + 60) {
+			tapped = true;
+		} else {
+			tapped = false;
+		}
+		return tapped;
+	}
+
+	private void useWeapon() {
+		playfield.loseLevel();
+		Effects.reset();
+		SLDemoApplication.audioManager.play(10);
+		screenShake.shake();
+	}
+
+	/**
+	 * Returns a code to the caller: 3 paused, 8 resumed, 7 continue pressed after game over, 1
+	 * otherwise.
+	 */
+	public final int onTouch(MotionEvent event) {
+		int pointerCount = event.getPointerCount();
+		int action = event.getAction();
+
+		if (state == 1) {
+			// The low byte is the action type; 0 down, 1 up, 2 move, 5 and 6 extra pointer down
+			// and up.
+			switch (action & 255) {
+			case 0: {
+				activePointers = pointerCount;
+				int touchX = (int) event.getX(0);
+				int touchY = (int) event.getY(0);
+				int pointerId = event.getPointerId(0);
+				// The left half of the screen is the movement slider; the right half holds the
+				// weapon and nuclear buttons and firing.
+				if (touchX <= config.screenWidth / 2) {
+					if (touchX >= hud.getPosX(3) - 20
+							&& touchX <= 40 + hud.getEndX(3)
+							&& touchY >= hud.getPosY(3) - 20
+							&& touchY <= 40 + hud.getEndY(3)) {
+						state=2;
+						activePointers=0;
+						return 3;
+					}
+
+					touchIds[pointerId] = 1;
+					if (touchY > hud.bottomY) {
+						touchY = hud.bottomY;
+					} else if (touchY < hud.targetY) {
+						touchY = hud.targetY;
+					}
+
+					// Map the slider position to the ship's height on screen
+					int mappedY = (int) ((float) (touchY - hud.targetY)
+							/ (float) (hud.bottomY - hud.targetY) * (float) config.screenHeight);
+					this.playfield.moveTo(mappedY);
+					hud.shipY = touchY;
+					Log.v("TOUCH", "Slip Down Pid=" + pointerId);
+				} else if (this.isWeaponTapped(touchX, touchY)) {
+					this.useWeapon();
+				} else if (this.isNuclearTapped(touchX, touchY)) {
+					this.playfield.activateNuclear();
+				} else {
+					this.touchIds[pointerId] = 2;
+					this.playfield.requestFire();
+					Log.v("TOUCH", "Fire Down Pid=" + pointerId);
+				}
+				break;
+			}
+			case 1: {
+				activePointers = pointerCount;
+				event.getX(0);
+				event.getY(0);
+				int pointerId = event.getPointerId(0);
+				int touchMode = this.touchIds[pointerId];
+				if (touchMode == 1) {
+					this.hud.resetY();
+					Log.v("TOUCH", "Slip Up pid=" + pointerId);
+				} else if (touchMode == 2) {
+					Log.v("TOUCH", "Fire Up pid=" + pointerId);
+				}
+				this.touchIds[pointerId] = 0;
+				break;
+			}
+			case 2:
+				for (int index = 0; index < pointerCount; ++index) {
+					int touchX = (int) event.getX(index);
+					int touchY = (int) event.getY(index);
+					if (touchX <= config.screenWidth / 2) {
+						if (touchY > this.hud.bottomY) {
+							touchY = this.hud.bottomY;
+						} else if (touchY < this.hud.targetY) {
+							touchY = this.hud.targetY;
+						}
+
+						int mappedY = (int) ((float) (touchY - this.hud.targetY) / (float) (this.hud.bottomY - this.hud.targetY) * (float) config.screenHeight);
+						this.playfield.moveTo(mappedY);
+						this.hud.shipY = touchY;
+						Log.v("TOUCH", "Slip Move");
+					} else if (touchX >= this.hud.getPosX(2) && touchX <= this.hud.getEndX(2) && touchY >= this.hud.getPosY(2) && touchY <= this.hud.getEndY(2)) {
+						Log.v("TOUCH", "Fire Btn Move");
+					}
+				}
+				this.activePointers = pointerCount;
+				break;
+			case 5: {
+				activePointers = pointerCount;
+				// For 5 and 6 the pointer index sits above bit 8, and it is compared with pointer
+				// ids, so they match only when ids equal indices.
+				int actionIndex = action >> 8;
+				for (int index = 0; index < pointerCount; ++index) {
+					int touchX = (int) event.getX(index);
+					int touchY = (int) event.getY(index);
+					int pointerId = event.getPointerId(index);
+					if (touchX <= config.screenWidth / 2) {
+						if (touchY > hud.bottomY) {
+							touchY = hud.bottomY;
+						} else if (touchY < hud.targetY) {
+							touchY = hud.targetY;
+						}
+
+						int mappedY = (int) ((float) (touchY - hud.targetY)
+								/ (float) (hud.bottomY - hud.targetY) * (float) config.screenHeight);
+						playfield.moveTo(mappedY);
+						hud.shipY = touchY;
+						if (actionIndex == pointerId) {
+							Log.v("TOUCH", "Slip Down 2,Pid=" + actionIndex);
+							touchIds[actionIndex] = 1;
+						}
+					} else if (isWeaponTapped(touchX, touchY)) {
+						useWeapon();
+					} else if (isNuclearTapped(touchX, touchY)) {
+						playfield.activateNuclear();
+					} else if (actionIndex == pointerId) {
+						playfield.requestFire();
+						touchIds[actionIndex] = 2;
+						Log.v("TOUCH", "Fire Down 2,Pid=" + actionIndex);
+					}
+				}
+				break;
+			}
+			case 6: {
+				activePointers = pointerCount;
+				int actionIndex = action >> 8;
+				for (int index = 0; index < pointerCount; index++) {
+					int touchX = (int) event.getX(index);
+					int touchY = (int) event.getY(index);
+					int pointerId = event.getPointerId(index);
+					// Releasing the slider finger resets the HUD marker, while other left-half
+					// fingers keep steering.
+					if (touchX <= config.screenWidth / 2) {
+						if (actionIndex == pointerId) {
+							hud.resetY();
+							touchIds[actionIndex] = 0;
+							Log.v("TOUCH", "Slip Up 2,Pid=" + actionIndex);
+						} else {
+							if (touchY > hud.bottomY) {
+								touchY = hud.bottomY;
+							} else if (touchY < hud.targetY) {
+								touchY = hud.targetY;
+							}
+							int mappedY = (int) ((float) (touchY - hud.targetY)
+									/ (float) (hud.bottomY - hud.targetY)  * (float) config.screenHeight);
+							playfield.moveTo(mappedY);
+							hud.shipY = touchY;
+						}
+					} else if (actionIndex == pointerId) {
+						touchIds[actionIndex] = 0;
+						Log.v("TOUCH", "Fire Up 2,Pid=" + actionIndex);
+					}
+				}
+				break;
+			}
+			default:
+				activePointers = pointerCount;
+				for (int index = 0; index < pointerCount; index++) {
+					int touchX = (int) event.getX(index);
+					int touchY = (int) event.getY(index);
+					if (touchX <= config.screenWidth / 2) {
+						if (touchY > hud.bottomY) {
+							touchY = hud.bottomY;
+						} else if (touchY < hud.targetY) {
+							touchY = hud.targetY;
+						}
+						int mappedY = (int) ((float) (touchY - hud.targetY)
+								/ (float) (hud.bottomY - hud.targetY) * (float) config.screenHeight);
+						playfield.moveTo(mappedY);
+						hud.shipY = touchY;
+					}
+				}
+			}
+
+			return 1;
+		} else if (state == 5) {
+			// Only the first tap after the HUD game-over animation finishes, landing on button 7,
+			// leaves the game.
+			if (hud.isDone() && (action & 255) == 0) {
+				int touchX = (int) event.getX(0);
+				int touchY = (int) event.getY(0);
+				if (touchX >= hud.getPosX(7) && touchX <= hud.getEndX(7)
+						&& touchY >= hud.getPosY(7) && touchY <= hud.getEndY(7)) {
+					state = 3;
+					return 7;
+				}
+			}
+		} else if (state == 2) {
+			// While paused, any tap resumes.
+			if ((action & 255) == 0) {
+				state = 1;
+				return 8;
+			}
+		}
+		return 1;
+	}
+
+	/**
+	 * Runs once: from running or paused it switches to the game-over state and starts a 390-tick
+	 * countdown to state 3.
+	 */
+	public final void startGameOver() {
+		if (state == 1 || state == 2) {
+			state = 5;
+			gameOverTimer = 390;
+			hud.start();
+		}
+	}
+
+	@Override
+	public final void draw(Canvas canvas) {
+		boolean shaking = screenShake.isShaking();
+		// The rotation is clipped to the screen and undone by canvas.restore() at the end, so save
+		// and restore must stay paired.
+		if (shaking) {
+			float angle = screenShake.getAngle();
+			canvas.save();
+			canvas.clipRect(0, 0, config.screenWidth, config.screenHeight);
+			canvas.rotate(angle, config.screenWidth / 2,
+					config.screenHeight / 2);
+		}
+
+		groundLayer.draw(canvas);
+		midLayer.draw(canvas);
+		backLayer.draw(canvas);
+		playfield.draw(canvas);
+		hud.draw(canvas);
+
+		for (UpgradeId shot : (LinkedList<UpgradeId>) playerShots) {
+			shot.draw(canvas);
+		}
+		for (MovingSprite pickup : (LinkedList<MovingSprite>) pickups) {
+			pickup.draw(canvas);
+		}
+		for (Alien alien : (LinkedList<Alien>) aliens) {
+			alien.draw(canvas);
+		}
+		for (UpgradeId shot : (LinkedList<UpgradeId>) enemyShots) {
+			shot.draw(canvas);
+		}
+		for (Effect spark : (LinkedList<Effect>) sparks) {
+			spark.draw(canvas);
+		}
+		effects.draw(canvas);
+		overlay.draw(canvas);
+		HudPanel panel = hud;
+		if (panel.isStarted()) {
+			// The dark cover widens each frame up to the screen width; the fail and game-over
+			// images slide in with its edge.
+			int coverWidth = panel.nextBlinkFrame();
+			if (coverWidth > config.screenWidth) {
+				coverWidth = config.screenWidth;
+			}
+
+			if (coverWidth != 0) {
+				Paint coverPaint = new Paint();
+				coverPaint.setColor(-16777216);
+				coverPaint.setAlpha(170);
+				canvas.drawRect(new Rect(0, 0, coverWidth, config.screenHeight), coverPaint);
+			}
+			int failX = (coverWidth - config.screenWidth / 2) - SLDemoApplication.roleFailBitmap.getWidth() / 2;
+			canvas.drawBitmap(SLDemoApplication.roleFailBitmap, failX, 140.0f, null);
+			int gameOverX = (coverWidth - config.screenWidth / 2) - SLDemoApplication.gameOverBitmap.getWidth() / 2;
+			canvas.drawBitmap(SLDemoApplication.gameOverBitmap, gameOverX, 220.0f, null);
+			if (panel.isDone()) {
+				// The continue button shows for 14 of every 16 frames, making it blink.
+				if (blinkCounter >= 15) {
+					blinkCounter = 0;
+				} else {
+					blinkCounter++;
+				}
+				if (blinkCounter <= 13) {
+					float textSize = textPaint.getTextSize();
+					android.graphics.Paint.Align textAlign = textPaint.getTextAlign();
+					textPaint.setTextSize(20.0f);
+					textPaint.setTextAlign(android.graphics.Paint.Align.LEFT);
+					textPaint.getFontMetrics();
+					int buttonX = panel.getPosX(7);
+					int buttonY = panel.getPosY(7);
+					canvas.drawBitmap(SLDemoApplication.continueUpBitmap, buttonX, buttonY, null);
+					textPaint.setTextAlign(textAlign);
+					textPaint.setTextSize(textSize);
+				}
+			}
+		}
+
+		screenShake.draw(canvas);
+		if (shaking) {
+			canvas.restore();
+		}
+	}
+
+	public final boolean hasActiveShot(int type) {
+		boolean found;
+		for (UpgradeId shot : (LinkedList<UpgradeId>) this.playerShots) {
+			if (shot.getType() == type && !shot.isExpired()) {
+				found = true;
+				return found;
+			}
+		}
+		found = false;
+		return found;
+	}
+
+	@Override
+	public final void update() {
+		// Reseeding from the clock on every tick ties the random values to the current
+		// millisecond.
+		random.setSeed(System.currentTimeMillis());
+		difficulty.applyDifficulty();
+		Iterator iterator;
+		// Movement and collisions only run in state 1; the game-over countdown below runs in any
+		// state.
+		if (this.state == 1) {
+			this.backLayer.update();
+			this.midLayer.update();
+			this.groundLayer.update();
+			this.playfield.update();
+			iterator = this.playerShots.iterator();
+
+			while (iterator.hasNext()) {
+				UpgradeId shot = (UpgradeId) iterator.next();
+				shot.update();
+				if (!shot.isActive()) {
+					iterator.remove();
+				}
+			}
+
+			iterator = this.pickups.iterator();
+
+			while (iterator.hasNext()) {
+				MovingSprite pickup = (MovingSprite) iterator.next();
+				pickup.update();
+				// State 3 marks a consumed pickup or finished alien; anything past the left edge
+				// is removed too.
+				if (pickup.state == 3 || pickup.getRight() < 0) {
+					iterator.remove();
+				}
+			}
+
+			iterator = this.aliens.iterator();
+
+			while (iterator.hasNext()) {
+				Alien alien = (Alien) iterator.next();
+				alien.update();
+				if (alien.state == 3 || alien.getRight() < 0) {
+					iterator.remove();
+				}
+			}
+
+			iterator = this.enemyShots.iterator();
+
+			while (iterator.hasNext()) {
+				UpgradeId shot = (UpgradeId) iterator.next();
+				shot.update();
+				if (shot.getStatus() == UpgradeId.STATUS_FINISHED) {
+					iterator.remove();
+				}
+			}
+
+			iterator = this.sparks.iterator();
+
+			while (iterator.hasNext()) {
+				Effect spark = (Effect) iterator.next();
+				spark.update();
+				if (spark.finished) {
+					iterator.remove();
+				}
+			}
+
+			iterator = this.pickups.iterator();
+
+			while (iterator.hasNext()) {
+				MovingSprite pickup = (MovingSprite) iterator.next();
+				// A pickup is still in the list this tick after being hit; onHit() only marks it.
+				if (this.playfield.collidesWith(pickup)) {
+					SLDemoApplication.audioManager.play(3);
+					pickup.onHit(this.playfield);
+				}
+			}
+
+			iterator = this.enemyShots.iterator();
+
+			while (iterator.hasNext()) {
+				UpgradeId shot = (UpgradeId) iterator.next();
+				if (shot.isActive() && this.playfield.collidesWith(shot)) {
+					if (this.playfield.getMode() == 1) {
+						SLDemoApplication.audioManager.play(4);
+					}
+					shot.onHit(this.playfield);
+				}
+			}
+
+			iterator = this.aliens.iterator();
+
+			while (iterator.hasNext()) {
+				Alien alien = (Alien) iterator.next();
+				if (alien.state == 1 && this.playfield.collidesWith(alien)) {
+					// A rammed alien is killed at once whatever its layer, and applies its
+					// lockedTarget to health.
+					int healthChange = alien.lockedTarget;
+					this.playfield.addKill();
+					alien.state = 2;
+					SLDemoApplication.audioManager.play(12);
+					this.playfield.changeHealth(healthChange);
+				}
+			}
+
+			iterator = this.enemyShots.iterator();
+
+			// Shots that meet cancel each other: both are moved off and retired.
+			while (iterator.hasNext()) {
+				UpgradeId enemyShot = (UpgradeId) iterator.next();
+				if (enemyShot.isActive()) {
+					Iterator shotIterator = this.playerShots.iterator();
+
+					while (shotIterator.hasNext()) {
+						UpgradeId playerShot = (UpgradeId) shotIterator.next();
+						if (playerShot.isActive() && enemyShot.collidesWith(playerShot)) {
+							enemyShot.reset();
+							playerShot.reset();
+						}
+					}
+				}
+			}
+
+			iterator = this.playerShots.iterator();
+
+			while (iterator.hasNext()) {
+				UpgradeId shot = (UpgradeId) iterator.next();
+				if (shot.isActive()) {
+					Iterator alienIterator = this.aliens.iterator();
+
+					while (alienIterator.hasNext()) {
+						Alien alien = (Alien) alienIterator.next();
+						if (alien.state == 1 && shot.collidesWith(alien)) {
+							// layer counts remaining hits; sparks only show for hits that don't
+							// kill.
+							alien.layer--;
+							if (alien.layer <= 0) {
+								alien.state = 2;
+								SLDemoApplication.audioManager.play(12);
+								alien.game.playfield.addKill();
+							} else if (shot.getType() == UpgradeId.TYPE_SHOT || shot.getType() == UpgradeId.TYPE_BLAST) {
+								SLDemoApplication.audioManager.play(11);
+								Effect spark = new Effect(shot.getRight(), shot.getTop());
+								alien.game.sparks.add(spark);
+							}
+							// Each shot stops after one hit, but later aliens in the same pass are
+							// still checked.
+							shot.reset();
+						}
+					}
+				}
+			}
+
+			this.effects.update();
+			this.spawner.tick();
+			this.waveDirector.tick();
+			this.screenShake.update();
+		}
+
+		if (this.gameOverTimer > 0) {
+			int remaining = this.gameOverTimer - 1;
+			this.gameOverTimer = remaining;
+			if (remaining <= 0) {
+				this.state = 3;
+			}
+		}
+
+	}
+
+	/**
+	 * Pause the game
+	 */
+	public final void pause() {
+		this.state = 2;
+	}
+
+
+	/**
+	 * Game Over
+	 */
+	public final boolean isGameOver() {
+		boolean over;
+		if (this.state == 3) {
+			over = true;
+		} else {
+			over = false;
+		}
+		return over;
+	}
+
+	public final int getAlienCount() {
+		return this.aliens.size();
+	}
+
+	/**
+	 * Sets every live alien to state 2 and clears active enemy shots; called when the nuclear form
+	 * ends.
+	 */
+	public final void retreatAll() {
+		Iterator iterator = this.aliens.iterator();
+
+		while (iterator.hasNext()) {
+			Alien alien = (Alien) iterator.next();
+			if (alien.state == 1) {
+				alien.state = 2;
+			}
+		}
+
+		iterator = this.enemyShots.iterator();
+
+		while (iterator.hasNext()) {
+			UpgradeId shot = (UpgradeId) iterator.next();
+			if (shot.isActive()) {
+				shot.clear();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralletra.game.etalien.sprite;
+
+import android.graphics.Bitmap;
+
+import com.ralletra.game.etalien.SLDemoApplication;
+
+/**
+ * Alien using flying column 1, drawn on layer 4, that shoots every moveInterval ticks.
+ */
+public final class ShooterAlien extends Alien {
+  
+  public ShooterAlien(int startX, int startY, Bitmap flyBm, Bitmap shootBm, GameWorld g) {
+    super(startX, startY, 1, flyBm, shootBm, g);
+    
+    layer = 4;
+    lockedTarget = -1;
+  }
+  
+  @Override
+  public final void fire() {
+	// Each shot is added to the shared enemy bullet list.
+	Bullet bullet = new Bullet(SLDemoApplication.enemyBullet2Bitmap, this);
+	game.enemyBullets.add(bullet);
+  }
+}
