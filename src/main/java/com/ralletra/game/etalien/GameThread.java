@@ -21,8 +21,8 @@ final class GameThread extends Thread
     private GameView     gameView;
 
     /**
-     * Starts as true, and only run() clears it, at exit. Since resume() just sets it back, there
-     * is no outside way shown here to stop the loop early.
+     * Starts as true, and only run() clears it, at exit. Since resumeRunning() just sets it back,
+     * there is no outside way shown here to stop the loop early.
      */
     private boolean      running = true;
 
@@ -56,7 +56,7 @@ final class GameThread extends Thread
         SLDemoApplication.audioManager.playMusic(AudioManager.MUSIC_TRACKS[0]);
     }
 
-    public void resume()
+    public void resumeRunning()
     {
         running = true;
     }
@@ -73,7 +73,7 @@ final class GameThread extends Thread
                 try
                 {
                     // Leaving the loop this way still sends the final STATE/KILLNUM message below.
-                    if (gameWorld.isOver())
+                    if (gameWorld.isGameOver())
                     {
                         break;
                     }
@@ -122,11 +122,11 @@ final class GameThread extends Thread
         }
         // Runs once after the loop ends. It stops the shared game music and sends the final state
         // and kill count to the handler.
-        SLDemoApplication.audioManager.stop();
+        SLDemoApplication.audioManager.stopMusic();
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
-        bundle.putInt("STATE", gameWorld.stats.getState());
-        bundle.putInt("KILLNUM", gameWorld.stats.getKillCount());
+        bundle.putInt("STATE", gameWorld.state);
+        bundle.putInt("KILLNUM", gameWorld.playfield.getKills());
         msg.setData(bundle);
         handler.sendMessage(msg);
         this.running = false;

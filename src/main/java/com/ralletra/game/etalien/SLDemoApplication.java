@@ -354,7 +354,7 @@ public class SLDemoApplication extends Application implements OnCanStartGamePlay
         // twice.
         if (audioInitialized)
         {
-            audioManager.stop();
+            audioManager.stopMusic();
             audioManager.release();
             audioInitialized = false;
         }

@@ -32,7 +32,7 @@ public class Alien extends Sprite {
 		
 		frameColumn = frameCol;
 		
-		bottomLimit = GameWorld.screen.height - 50;
+		bottomLimit = GameWorld.config.screenHeight - 50;
 		topLimit = 5;
 		
 		// Set the bitmap sheet references.
@@ -49,7 +49,7 @@ public class Alien extends Sprite {
 		// Set physical bounds.
 		setWidth(75);
 		setHeight(50);
-		setHitInsets(2, 2, 2, 2);
+		setHitBox(2, 2, 2, 2);
 		
 		// Vertical direction is -1, 0 or 1; horizontal is 0 (hover) or 1 (move by horizSpeed).
 		vertDir = GameWorld.random.nextInt(3) - 1;
@@ -128,7 +128,7 @@ public class Alien extends Sprite {
 			}
 			
 			// Player state 2 sends the alien rushing left.
-			if (game.player.getState() == 2) {
+			if (game.playfield.getMode() == 2) {
 				horizSpeed = -8;
 				horizDir = 1;
 			}
@@ -158,7 +158,7 @@ public class Alien extends Sprite {
 					else
 						boo = new Wasp(x + 37, y + 25);
 
-					game.enemies.add(boo);
+					game.pickups.add(boo);
 				}
 
 				// Animation completed.

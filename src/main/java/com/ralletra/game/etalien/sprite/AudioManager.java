@@ -19,6 +19,7 @@ public final class AudioManager {
 	private boolean soundOn;
 	private boolean musicOn;
 	private boolean effectOn;
+	private boolean vibrateOn;
 
 	/** Context variable */
 	private Context context;
@@ -144,6 +145,13 @@ public final class AudioManager {
 	public void setVibrateOn(boolean on) {
 		// This sets effectOn, which is the flag playEffect checks.
 		effectOn = on;
+	}
+
+	/**
+	 * Only keeps the vibrate setting; nothing here vibrates.
+	 */
+	public void setVibrateEnabled(boolean on) {
+		vibrateOn = on;
 	}
 
 	/**

@@ -14,7 +14,7 @@ public final class Beetle extends MovingSprite {
    private int dirY;
 
    public Beetle(int x, int y) {
-      super.initMotion();
+      super.reset();
       super.x = x;
       super.y = y;
       super.state = 1;

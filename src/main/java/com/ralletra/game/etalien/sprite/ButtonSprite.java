@@ -12,11 +12,11 @@ public class ButtonSprite extends Sprite {
 	public static Bitmap bitmap = null;
 
 	/** Button index. **/
-	public int index;
+	public int buttonType;
 
 	/**
 	 * Called when the button is pressed. Does nothing by default.
 	 **/
 
-	public void press() {}
+	public void activate() {}
 }

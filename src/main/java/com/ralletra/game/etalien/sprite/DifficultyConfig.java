@@ -16,7 +16,7 @@ public final class DifficultyConfig {
 	}
 
 	public final void applyDifficulty() {
-		int score = game.player.getScore();
+		int score = game.playfield.getScore();
 
 		if (score < 500) {
 			maxShips = 2;

@@ -25,8 +25,8 @@ public final class Drone extends UpgradeId {
 		this.bitmap = bitmap;
 		this.player = player;
 
-		x = player.getX() + 124;
-		y = player.getY() + 13;
+		x = player.getLeft() + 124;
+		y = player.getTop() + 13;
 		ticksPerFrame = 6;
 		tick = 0;
 		frame = 1;
@@ -49,8 +49,8 @@ public final class Drone extends UpgradeId {
 	@Override
 	public void draw(Canvas canvas) {
 		if (frame <= 2) {
-			x = player.getX() + 124;
-			y = player.getY() + 13;
+			x = player.getLeft() + 124;
+			y = player.getTop() + 13;
 
 			// Frames 1 and 2 are 569x35 cells. From frame 3 on nothing is drawn and isFinished()
 			// is true.

@@ -43,6 +43,6 @@ public final class EnemyShooter extends Alien {
 		Rocket rocket = new Rocket(SLDemoApplication.enemyBullet1Bitmap, this);
 		// Each call adds a new Rocket placed from this alien's current position. Nothing limits
 		// how many rockets exist at once.
-		this.game.sprites.add(rocket);
+		this.game.enemyShots.add(rocket);
 	}
 }

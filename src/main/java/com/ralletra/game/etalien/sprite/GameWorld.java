@@ -29,7 +29,7 @@ public final class GameWorld extends Sprite {
 		// Static fields are shared, so a new world replaces the config and random generator used
 		// by every sprite.
 		random = new Random();
-		PlayfieldState.sheet = SLDemoApplication.gunWeaponBitmap;
+		ButtonSprite.bitmap = SLDemoApplication.gunWeaponBitmap;
 
 		playerShots = new LinkedList();
 		pickups = new LinkedList();
@@ -37,24 +37,24 @@ public final class GameWorld extends Sprite {
 		enemyShots = new LinkedList();
 		sparks = new LinkedList();
 
-		backLayer = new ScrollLayer(SLDemoApplication.backgroundBitmap,
+		backLayer = new ScrollingBackground(SLDemoApplication.backgroundBitmap,
 				levelConfig.screenWidth, levelConfig.screenHeight, this);
 		backLayer.setSpeed(4.0f);
-		midLayer = new ScrollLayer(SLDemoApplication.background2Bitmap,
+		midLayer = new ScrollingBackground(SLDemoApplication.background2Bitmap,
 				levelConfig.screenWidth, levelConfig.screenHeight, this);
 		midLayer.setSpeed(2.0f);
-		groundLayer = new ScrollLayer(SLDemoApplication.background3Bitmap,
+		groundLayer = new ScrollingBackground(SLDemoApplication.background3Bitmap,
 				levelConfig.screenWidth, levelConfig.screenHeight, this);
 		groundLayer.setSpeed(0.8f);
 		playfield = new Playfield(SLDemoApplication.roleLeadingBitmap, this);
 		hud = new HudPanel(this);
 		spawner = new Spawner(this, playfield);
 		waveDirector = new WaveDirector(this, playfield);
-		effects = new Effects(this);
-		overlay = new Overlay(SLDemoApplication.pauseBgBitmap, SLDemoApplication.pauseResumeBitmap,
+		effects = new ScreenFlash(this);
+		overlay = new HudPanel2(SLDemoApplication.pauseBgBitmap, SLDemoApplication.pauseResumeBitmap,
 				config.screenWidth, config.screenHeight,
 				this);
-		screenShake = new ScreenShake(SLDemoApplication.roleHurtBitmap, levelConfig.screenWidth, levelConfig.screenHeight);
+		screenShake = new ShakeEffect(SLDemoApplication.roleHurtBitmap, levelConfig.screenWidth, levelConfig.screenHeight);
 		// Built last because it takes this world; until it exists, difficulty holds the value left
 		// by any earlier world.
 		difficulty = new DifficultyConfig(this);
@@ -65,17 +65,17 @@ public final class GameWorld extends Sprite {
 	public LinkedList aliens;
 	public LinkedList enemyShots;
 	private LinkedList sparks;
-	private ScrollLayer backLayer;
-	private ScrollLayer midLayer;
-	public ScrollLayer groundLayer;
+	private ScrollingBackground backLayer;
+	private ScrollingBackground midLayer;
+	public ScrollingBackground groundLayer;
 	public Playfield playfield;
 	private HudPanel hud;
 	private Spawner spawner;
 	private WaveDirector waveDirector;
-	private Effects effects;
-	private Overlay overlay;
+	private ScreenFlash effects;
+	private HudPanel2 overlay;
 	public Context context;
-	public ScreenShake screenShake;
+	public ShakeEffect screenShake;
 
 	private int gameOverTimer;
 	private int activePointers = 0;
@@ -109,9 +109,9 @@ public final class GameWorld extends Sprite {
 
 	private void useWeapon() {
 		playfield.loseLevel();
-		Effects.reset();
-		SLDemoApplication.audioManager.play(10);
-		screenShake.shake();
+		ScreenFlash.trigger();
+		SLDemoApplication.audioManager.playEffect(10);
+		screenShake.start();
 	}
 
 	/**
@@ -327,11 +327,11 @@ public final class GameWorld extends Sprite {
 
 	@Override
 	public final void draw(Canvas canvas) {
-		boolean shaking = screenShake.isShaking();
+		boolean shaking = screenShake.isVisible();
 		// The rotation is clipped to the screen and undone by canvas.restore() at the end, so save
 		// and restore must stay paired.
 		if (shaking) {
-			float angle = screenShake.getAngle();
+			float angle = screenShake.getOffset();
 			canvas.save();
 			canvas.clipRect(0, 0, config.screenWidth, config.screenHeight);
 			canvas.rotate(angle, config.screenWidth / 2,
@@ -411,7 +411,7 @@ public final class GameWorld extends Sprite {
 	public final boolean hasActiveShot(int type) {
 		boolean found;
 		for (UpgradeId shot : (LinkedList<UpgradeId>) this.playerShots) {
-			if (shot.getType() == type && !shot.isExpired()) {
+			if (shot.getType() == type && shot.isActive()) {
 				found = true;
 				return found;
 			}
@@ -471,7 +471,7 @@ public final class GameWorld extends Sprite {
 			while (iterator.hasNext()) {
 				UpgradeId shot = (UpgradeId) iterator.next();
 				shot.update();
-				if (shot.getStatus() == UpgradeId.STATUS_FINISHED) {
+				if (shot.getState() == UpgradeId.HIT) {
 					iterator.remove();
 				}
 			}
@@ -492,7 +492,7 @@ public final class GameWorld extends Sprite {
 				MovingSprite pickup = (MovingSprite) iterator.next();
 				// A pickup is still in the list this tick after being hit; onHit() only marks it.
 				if (this.playfield.collidesWith(pickup)) {
-					SLDemoApplication.audioManager.play(3);
+					SLDemoApplication.audioManager.playEffect(3);
 					pickup.onHit(this.playfield);
 				}
 			}
@@ -503,7 +503,7 @@ public final class GameWorld extends Sprite {
 				UpgradeId shot = (UpgradeId) iterator.next();
 				if (shot.isActive() && this.playfield.collidesWith(shot)) {
 					if (this.playfield.getMode() == 1) {
-						SLDemoApplication.audioManager.play(4);
+						SLDemoApplication.audioManager.playEffect(4);
 					}
 					shot.onHit(this.playfield);
 				}
@@ -519,7 +519,7 @@ public final class GameWorld extends Sprite {
 					int healthChange = alien.lockedTarget;
 					this.playfield.addKill();
 					alien.state = 2;
-					SLDemoApplication.audioManager.play(12);
+					SLDemoApplication.audioManager.playEffect(12);
 					this.playfield.changeHealth(healthChange);
 				}
 			}
@@ -557,10 +557,10 @@ public final class GameWorld extends Sprite {
 							alien.layer--;
 							if (alien.layer <= 0) {
 								alien.state = 2;
-								SLDemoApplication.audioManager.play(12);
+								SLDemoApplication.audioManager.playEffect(12);
 								alien.game.playfield.addKill();
 							} else if (shot.getType() == UpgradeId.TYPE_SHOT || shot.getType() == UpgradeId.TYPE_BLAST) {
-								SLDemoApplication.audioManager.play(11);
+								SLDemoApplication.audioManager.playEffect(11);
 								Effect spark = new Effect(shot.getRight(), shot.getTop());
 								alien.game.sparks.add(spark);
 							}
@@ -632,7 +632,7 @@ public final class GameWorld extends Sprite {
 		while (iterator.hasNext()) {
 			UpgradeId shot = (UpgradeId) iterator.next();
 			if (shot.isActive()) {
-				shot.clear();
+				shot.reset();
 			}
 		}
 

@@ -16,7 +16,7 @@ public final class Gunner extends Alien {
 
    @Override
    public final void fire() {
-      Shell shell = new Shell(SLDemoApplication.shellBitmap, this);
+      SmallMissile shell = new SmallMissile(SLDemoApplication.enemyBullet3Bitmap, this);
       this.game.enemyShots.add(shell);
    }
 }

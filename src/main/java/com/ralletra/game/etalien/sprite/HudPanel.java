@@ -39,7 +39,7 @@ public final class HudPanel extends Sprite {
 		Rect dest = new Rect(280, y, 298, y + 22);
 		c.drawBitmap(SLDemoApplication.smallNuclearBitmap, src, dest, null);
 		// ---- Fly count ----
-		String text = String.format("%d", game.player.getFlyCount());
+		String text = String.format("%d", game.playfield.getNuclearCount());
 		int len = text.length();
 		for (int i = 0; i < len; ++i) {
 			// Each digit is an 8 px cell in the numbers sheet; digit 3 reads x 24 to 32. Suited
@@ -56,7 +56,7 @@ public final class HudPanel extends Sprite {
 		// ---- Current fly power ----
 		y += 3;
 		// Power is taken as a 0..1 fraction; 0.5 gives a fill 22 px wide.
-		int power = (int) (45 * game.player.getFlyPower());
+		int power = (int) (45 * game.playfield.getPowerProgress());
 		// The fill graphic sits right of the empty bar in the same sheet, from x=46.
 		src.set(46, 0, 46 + 44, 14);
 		dest.set(320 + 1, y, 320 + power, y + 14);
@@ -87,18 +87,18 @@ public final class HudPanel extends Sprite {
 		panelX = 5;
 		shipX = 5;
 
-		panelY = GameWorld.screen.height - 160 - 10;
+		panelY = GameWorld.config.screenHeight - 160 - 10;
 
 		// Ship sits 110 px above the bottom; startY keeps this so resetY can restore it.
-		shipY = GameWorld.screen.height - 10 - 80 - 20;
+		shipY = GameWorld.config.screenHeight - 10 - 80 - 20;
 		startY = shipY;
-		bottomY = GameWorld.screen.height - 10 - 40;
+		bottomY = GameWorld.config.screenHeight - 10 - 40;
 		targetY = panelY;
 
-		rightX = GameWorld.screen.width - 100;
-		lowY = GameWorld.screen.height - 70;
+		rightX = GameWorld.config.screenWidth - 100;
+		lowY = GameWorld.config.screenHeight - 70;
 
-		centerX = (GameWorld.screen.width - 200) / 2;
+		centerX = (GameWorld.config.screenWidth - 200) / 2;
 		minX = 80;
 	}
 
@@ -214,7 +214,7 @@ public final class HudPanel extends Sprite {
 	 * Advances the tick as a side effect, so every call moves the animation on.
 	 */
 	public final boolean isDone() {
-		return nextBlinkFrame() >= GameWorld.screen.width + 150;
+		return nextBlinkFrame() >= GameWorld.config.screenWidth + 150;
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public final class HudPanel extends Sprite {
 		int offset;
 
 		// ---- Score ----
-		temp = String.format("%d", game.player.getScore());
+		temp = String.format("%d", game.playfield.getScore());
 		// Right-aligned: each digit takes 10 px, so a 3-digit score starts 55 px from the right
 		// edge.
-		offset = GameWorld.screen.width - 25 - temp.length() * 10;
+		offset = GameWorld.config.screenWidth - 25 - temp.length() * 10;
 		int len = temp.length();
 		for (int i = 0; i < len; ++i) {
 			int index = Integer.parseInt(temp.substring(i, i + 1));
@@ -236,7 +236,7 @@ public final class HudPanel extends Sprite {
 		}
 
 		// ---- Lives ----
-		int lives = game.player.getLives();
+		int lives = game.playfield.getHealth();
 		for (int i = 0; i < lives; ++i) {
 			Rect src = new Rect(0, 0, 10, 16);
 			Rect dest = new Rect(hudX + 332 + i * 15, hudY + 3, hudX + 332 + i * 15 + 10, hudY + 3 + 16);
@@ -254,14 +254,14 @@ public final class HudPanel extends Sprite {
 		Rect dest = new Rect(px, py, px + 45, py + 14);
 		c.drawBitmap(SLDemoApplication.smallNuclearBarBitmap, src, dest, null);
 
-		int power = (int) (45 * game.player.getNuclearPower());
+		int power = (int) (45 * game.playfield.getXpProgress());
 
 		src.set(46, 0, 46 + 44, 14);
 		dest.set(px + 1, py, px + power, py + 14);
 		c.drawBitmap(SLDemoApplication.smallNuclearBarBitmap, src, dest, null);
 
 		// ---- Nuclear count ----
-		temp = String.format("%d", game.player.getNuclearCount());
+		temp = String.format("%d", game.playfield.getLevel());
 		len = temp.length();
 		for (int i = 0; i < len; ++i) {
 			int index = Integer.parseInt(temp.substring(i, i + 1));
@@ -276,14 +276,14 @@ public final class HudPanel extends Sprite {
 		c.drawBitmap(SLDemoApplication.smallNuclearBitmap, src, dest, null);
 
 		// ---- Gun ----
-		offset = (game.player.getGunType() - 1) * 50;
+		offset = (game.playfield.getStateId() - 1) * 50;
 
 		src = new Rect(offset, 0, offset + 50, 25);
 		dest = new Rect(hudX, hudY, hudX + 50, hudY + 25);
 		c.drawBitmap(SLDemoApplication.smallGunBitmap, src, dest, null);
 		
 		// ---- Gun ammo ----
-		int count = game.player.getGunAmmo();
+		int count = game.playfield.getStateValue();
 		
 		if (count > 0) {
 			temp = String.format("%d", count);
@@ -322,7 +322,7 @@ public final class HudPanel extends Sprite {
 
 		// Nuclear and fly buttons only appear while their count is positive, 50 px left of the
 		// fire button.
-		if (game.player.getNuclearCount() > 0) {
+		if (game.playfield.getLevel() > 0) {
 			int px2 = getPosX(2) - 50;
 			int py2 = getPosY(2) - 40;
 
@@ -330,7 +330,7 @@ public final class HudPanel extends Sprite {
 			c.drawBitmap(SLDemoApplication.nuclearButtonBitmap, px2, py2, null);
 		}
 
-		if (game.player.getFlyCount() > 0) {
+		if (game.playfield.getNuclearCount() > 0) {
 			// Draw the fly button.
 			int px2 = getPosX(2) - 50;
 			int py2 = getPosY(2) + 20;

@@ -38,8 +38,8 @@ public final class Missile extends UpgradeId {
 
 		// Anchored to the player. draw() re-reads the position every frame, so the missile follows
 		// the player.
-		this.x = player.getX() + 122;
-		this.y = player.getY() - 13;
+		this.x = player.getLeft() + 122;
+		this.y = player.getTop() - 13;
 		this.frame = 1;
 		this.frameLength = 3;
 		this.frameTick = 0;
@@ -73,8 +73,8 @@ public final class Missile extends UpgradeId {
 	public void draw(Canvas canvas) {
 		// Frames 1-6 are drawn. Frame 7 ends the animation.
 		if (frame <= 6) {
-			this.x = player.getX() + 122;
-			this.y = player.getY() - 13;
+			this.x = player.getLeft() + 122;
+			this.y = player.getTop() - 13;
 
 			Rect src = new Rect((frame-1) * 275, 0, frame * 275, 85);
 			Rect dst = new Rect(x, y, x + 275, y + 85);

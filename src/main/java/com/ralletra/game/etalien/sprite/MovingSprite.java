@@ -69,6 +69,6 @@ public class MovingSprite extends Sprite {
 		speedY = 3;
 		ticks = 0;
 		minY = 40;
-		maxY = GameWorld.screen.height - minY;
+		maxY = GameWorld.config.screenHeight - minY;
 	}
 }

@@ -22,8 +22,8 @@ public final class Pickup extends UpgradeId {
 
 		this.bitmap = sheet;
 		// Starts startX px left of its resting spot.
-		x = player.getX() + 124 - startX;
-		y = player.getY() + 24;
+		x = player.getLeft() + 124 - startX;
+		y = player.getTop() + 24;
 
 		frameStep = 1;
 		frameDelay = 3;
@@ -52,7 +52,7 @@ public final class Pickup extends UpgradeId {
 	@Override
 	public void fire() {
 		// Moves this sprite just off the right edge of the screen
-		x = GameWorld.screen.width + 10;
+		x = GameWorld.config.screenWidth + 10;
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class Pickup extends UpgradeId {
 	@Override
 	public void draw(Canvas canvas) {
 		// Hidden while still sliding in, and again once it passes the right edge.
-		if (finished && x <= GameWorld.screen.width) {
+		if (finished && x <= GameWorld.config.screenWidth) {
 			Rect src = new Rect(0, 0, 55, 11);
 			Rect dst = new Rect(x, y, x + 55, y + 11);
 			canvas.drawBitmap(bitmap, src, dst, null);
@@ -76,9 +76,9 @@ public final class Pickup extends UpgradeId {
 		// x grows by 20 every update, even after finishing. Only the unfinished slide snaps to the
 		// resting spot, so a finished pickup drifts right until isActive() turns false.
 		x += 20;
-		if (x > player.getX() + 124 && !finished) {
-			x = player.getX() + 124;
-			y = player.getY() + 24;
+		if (x > player.getLeft() + 124 && !finished) {
+			x = player.getLeft() + 124;
+			y = player.getTop() + 24;
 			finished = true;
 		}
 	}
@@ -98,7 +98,7 @@ public final class Pickup extends UpgradeId {
 	 */
 	@Override
 	public boolean isActive() {
-		if (x <= GameWorld.screen.width) {
+		if (x <= GameWorld.config.screenWidth) {
 			return true;
 		}
 

@@ -29,7 +29,7 @@ public final class Playfield extends Sprite {
    private int scoreTicks = 0;
    private int scoreInterval = 2;
    private int transformFrames = 0;
-   private PlayfieldState state;
+   private ButtonSprite state;
    private int stateValue;
    private int savedState2 = 0;
    private int savedState3 = 0;
@@ -57,7 +57,7 @@ public final class Playfield extends Sprite {
    // Remembers the current state's value so it can be restored when switching back
    private void saveStateValue() {
       if(this.state != null) {
-         switch(this.state.stateId) {
+         switch(this.state.buttonType) {
          case 2:
             this.savedState2 = this.stateValue;
             return;
@@ -109,7 +109,7 @@ public final class Playfield extends Sprite {
     * so points are never lost across switches.
     */
    public final void onSaucer(Saucer saucer) {
-      if(this.state.stateId == 4) {
+      if(this.state.buttonType == 4) {
          this.stateValue += saucer.getPoints();
       } else {
          this.saveStateValue();
@@ -122,7 +122,7 @@ public final class Playfield extends Sprite {
     * Same pattern as onSaucer(): troopers feed state 2.
     */
    public final void onTrooper(Trooper trooper) {
-      if(this.state.stateId == 2) {
+      if(this.state.buttonType == 2) {
          this.stateValue += trooper.getPoints();
       } else {
          this.saveStateValue();
@@ -135,7 +135,7 @@ public final class Playfield extends Sprite {
     * Same pattern as onSaucer(): raiders feed state 3.
     */
    public final void onRaider(Raider raider) {
-      if(this.state.stateId == 3) {
+      if(this.state.buttonType == 3) {
          this.stateValue += raider.getPoints();
       } else {
          this.saveStateValue();
@@ -212,7 +212,7 @@ public final class Playfield extends Sprite {
                this.game.retreatAll();
                this.transformFrames = 0;
                this.game.groundLayer.setSpeed(0.8F);
-               this.game.groundLayer.restore();
+               this.game.groundLayer.restoreScroll();
             }
          }
       }
@@ -230,7 +230,7 @@ public final class Playfield extends Sprite {
          }
       } else if(this.mode != 2) {
          this.health += delta;
-         this.game.screenShake.kick();
+         this.game.screenShake.reset();
          if(this.health <= 0) {
             this.health = 0;
             this.game.startGameOver();
@@ -252,6 +252,13 @@ public final class Playfield extends Sprite {
    }
 
    /**
+    * The distance flown: what the ground layer has scrolled.
+    */
+   public final int getDistance() {
+      return (int)this.game.groundLayer.getTotalScroll();
+   }
+
+   /**
     * The ship cannot move in the nuclear form; its bottom is kept on screen, but newY is not
     * clamped at the top.
     */
@@ -267,7 +274,7 @@ public final class Playfield extends Sprite {
    }
 
    public final int getStateId() {
-      return this.state.stateId;
+      return this.state.buttonType;
    }
 
    public final int getStateValue() {
@@ -307,7 +314,7 @@ public final class Playfield extends Sprite {
          if(this.level > 9) {
             this.level = 9;
          } else {
-            SLDemoApplication.audioManager.play(9);
+            SLDemoApplication.audioManager.playEffect(9);
          }
       }
 
@@ -330,7 +337,7 @@ public final class Playfield extends Sprite {
     */
    public final void activateNuclear() {
       if(this.nuclearCount > 0) {
-         SLDemoApplication.audioManager.play(13);
+         SLDemoApplication.audioManager.playEffect(13);
          --this.nuclearCount;
          this.mode = 2;
          this.setWidth(270);
@@ -339,7 +346,7 @@ public final class Playfield extends Sprite {
          super.y = 0;
          this.setHitBox(0, 0, 0, 10);
          this.game.groundLayer.setSpeed(2.0F);
-         this.game.groundLayer.reset();
+         this.game.groundLayer.saveScroll();
       }
 
    }
@@ -356,7 +363,7 @@ public final class Playfield extends Sprite {
          if(this.nuclearCount > 9) {
             this.nuclearCount = 9;
          } else {
-            SLDemoApplication.audioManager.play(9);
+            SLDemoApplication.audioManager.playEffect(9);
          }
       }
 

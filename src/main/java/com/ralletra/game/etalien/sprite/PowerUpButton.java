@@ -29,14 +29,14 @@ public final class PowerUpButton extends ButtonSprite {
 		// Initialize the physical properties.
 		setWidth(80);
 		setHeight(70);
-		setHitInsets(0, 0, 0, 0);
+		setHitBox(0, 0, 0, 0);
 	}
 
 	@Override
 	public final void activate() {
-		if (!game.isLocked(UpgradeId.pickup)) {
+		if (!game.hasActiveShot(UpgradeId.PICKUP)) {
 			// Play this weapon's sound.
-			SLDemoApplication.audioManager.playSound(6);
+			SLDemoApplication.audioManager.playEffect(6);
 
 			// Drop ten pickups spaced 80 pixels apart.
 			Pickup pickup;
@@ -48,7 +48,7 @@ public final class PowerUpButton extends ButtonSprite {
 			}
 
 			// Costs 10 ammo per use; the value is not checked, so it can go below zero.
-			stage.setAmmo(stage.getAmmo() - 10);
+			stage.setStateValue(stage.getStateValue() - 10);
 		}
 	}
 

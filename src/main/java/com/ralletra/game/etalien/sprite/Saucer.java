@@ -18,20 +18,20 @@ public final class Saucer extends MovingSprite {
    * maxY keeps 40 px from the bottom edge; horizontal direction is chosen at random as ±1.
    */
   public Saucer(int startX, int startY) {
-    super.init();
+    super.reset();
     
     x = startX;
     y = startY;
     
     margin = 40;
-    maxY = GameWorld.screen.height - margin;
+    maxY = GameWorld.config.screenHeight - margin;
     
     state = 1;
     
     // Set physical bounds.
     setWidth(50);
     setHeight(50);
-    setHitInsets(2, 2, 2, 2);
+    setHitBox(2, 2, 2, 2);
     
     if (GameWorld.random.nextInt(2) == 0)
       dirX = 1;
@@ -60,7 +60,7 @@ public final class Saucer extends MovingSprite {
 	public final void onHit(Playfield stage) {
 		// Set before collect so the playfield already sees it as finished.
 		state = 3;  
-    stage.collect(this);
+    stage.onSaucer(this);
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public final class ScreenFlash extends Sprite {
 		if (active) {
 			// Frames are 569x320 cells, stretched to the full screen.
 			Rect src = new Rect(frame * 569, 0, (frame + 1) * 569, 320);
-			Rect dst = new Rect(0, 0, GameWorld.screen.width, GameWorld.screen.height);
+			Rect dst = new Rect(0, 0, GameWorld.config.screenWidth, GameWorld.config.screenHeight);
 			canvas.drawBitmap(SLDemoApplication.nuclearBitmap, src, dst, null);
 		}
 	}
@@ -84,10 +84,10 @@ public final class ScreenFlash extends Sprite {
 					SLDemoApplication.audioManager.playEffect(
                             AudioManager.BOMB);
 				}
-				// Runs on every frame advance from frame 4 on, not just once, so nextPhase is
+				// Runs on every frame advance from frame 4 on, not just once, so retreatAll is
 				// called several times per flash.
 				if (frame > 3) {
-					this.game.nextPhase();
+					this.game.retreatAll();
 					this.ticksPerFrame = 6;
 				}
 

@@ -133,7 +133,7 @@ public final class ScrollingBackground extends Sprite {
 		int height = this.height;
 
 		// In playfield state 2 the background draws only while a scroll is saved.
-		if (this.game.playfield.getState() == 2) {
+		if (this.game.playfield.getMode() == 2) {
 			if (saved) {
 				if (maxX >= x) {
 					float widthLeft = getWidthLeft();
@@ -159,6 +159,7 @@ public final class ScrollingBackground extends Sprite {
 					src = new Rect(0, 0, (int) widthRight / 20, height);
 					dst = new Rect((int) widthLeft, 0,
 							(int) widthRight + (int) widthLeft, height);
+					canvas.drawBitmap(bitmap, src, dst, null);
 				}
 			}
 
@@ -223,6 +224,10 @@ public final class ScrollingBackground extends Sprite {
 			}
 		}
 
+	}
+
+	public float getTotalScroll() {
+		return totalScroll;
 	}
 
 	/**

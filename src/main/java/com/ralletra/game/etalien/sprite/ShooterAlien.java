@@ -20,6 +20,6 @@ public final class ShooterAlien extends Alien {
   public final void fire() {
 	// Each shot is added to the shared enemy bullet list.
 	Bullet bullet = new Bullet(SLDemoApplication.enemyBullet2Bitmap, this);
-	game.enemyBullets.add(bullet);
+	game.enemyShots.add(bullet);
   }
 }

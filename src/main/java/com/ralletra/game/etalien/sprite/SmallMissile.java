@@ -92,7 +92,7 @@ public final class SmallMissile extends UpgradeId {
 		if (this.getState() == ACTIVE) {
 			// Moves left by the scroll speed only while ACTIVE. Once its right edge passes x 0 it
 			// is marked HIT.
-			x -= GameWorld.config.scrollSpeed;
+			x -= GameWorld.difficulty.speedLevel;
 			if (this.getRight() < 0) {
 				// Missile missed
 				this.setState(HIT);

@@ -28,21 +28,21 @@ public final class SpawnButton extends ButtonSprite {
 		// Initialize the physical properties.
 		setWidth(80);
 		setHeight(70);
-		setHitInsets(0, 0, 0, 0);
+		setHitBox(0, 0, 0, 0);
 	}
 
 	@Override
 	public final void activate() {
-		if (!game.isLocked(UpgradeId.drone)) {
+		if (!game.hasActiveShot(UpgradeId.DRONE)) {
 			// Play this weapon's sound.
-			SLDemoApplication.audioManager.playSound(7);
+			SLDemoApplication.audioManager.playEffect(7);
 
 			// Launch a drone.
 			Drone drone = new Drone(SLDemoApplication.gunBullet2Bitmap, stage);
 			stage.game.playerShots.add(drone);
 
 			// Each drone costs one ammo; the value is not checked for zero first.
-			stage.setAmmo(stage.getAmmo() - 1);
+			stage.setStateValue(stage.getStateValue() - 1);
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class TimedButton extends ButtonSprite {
 		// Initialize the physical properties.
 		setWidth(80);
 		setHeight(70);
-		setHitInsets(0, 0, 0, 0);
+		setHitBox(0, 0, 0, 0);
 	}
 
 	@Override
@@ -38,10 +38,10 @@ public final class TimedButton extends ButtonSprite {
 		// Needs more than 2 updates, so at least 3 ticks after each launch.
 		if (counter > threshold) {
 			// Play this weapon's sound.
-			SLDemoApplication.audioManager.playSound(5);
+			SLDemoApplication.audioManager.playEffect(5);
 
 			// Launch a swarm.
-			Swarm swarm = new Swarm(SLDemoApplication.gunBullet1Bitmap, stage);
+			PlayerShot swarm = new PlayerShot(SLDemoApplication.gunBullet1Bitmap, stage);
 			stage.game.playerShots.add(swarm);
 
 			// Reset only after a launch, so refused presses keep the count running.

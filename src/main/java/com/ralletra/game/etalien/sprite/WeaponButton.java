@@ -28,21 +28,21 @@ public final class WeaponButton extends ButtonSprite {
 		// Initialize the physical properties.
 		setWidth(80);
 		setHeight(70);
-		setHitInsets(0, 0, 0, 0);
+		setHitBox(0, 0, 0, 0);
 	}
 
 	@Override
 	public final void activate() {
-		if (!game.isLocked(UpgradeId.missile)) {
+		if (!game.hasActiveShot(UpgradeId.MISSILE)) {
 			// Play this weapon's sound.
-			SLDemoApplication.audioManager.playSound(14);
+			SLDemoApplication.audioManager.playEffect(14);
 
 			// Launch a missile.
 			Missile missile = new Missile(SLDemoApplication.gunBullet3Bitmap, stage);
 			stage.game.playerShots.add(missile);
 
 			// Each missile costs one ammo; the value is not checked for zero first.
-			stage.setAmmo(stage.getAmmo() - 1);
+			stage.setStateValue(stage.getStateValue() - 1);
 		}
 	}
 

@@ -6,11 +6,11 @@ import android.graphics.Rect;
 import com.ralletra.game.etalien.SLDemoApplication;
 
 /**
- * BigAlien is a moving sprite that the player collides with.
+ * Trooper is a moving sprite that the player collides with.
  *
  * See MovingSprite concrete class for more details.
  */
-public final class BigAlien extends MovingSprite {
+public final class Trooper extends MovingSprite {
 
 	private int startDir;
 	private int shotDelay;
@@ -19,12 +19,12 @@ public final class BigAlien extends MovingSprite {
 	 * Constructor
 	 *
 	 * @param x
-	 *            The x-coordinate to start this BigAlien at.
+	 *            The x-coordinate to start this Trooper at.
 	 * @param y
-	 *            The y-coordinate to start this BigAlien at.
+	 *            The y-coordinate to start this Trooper at.
 	 */
 
-	public BigAlien(int x, int y) {
+	public Trooper(int x, int y) {
 		super();
 
 		// Sets the random movement and the vertical bounds before the position is assigned. Those
@@ -49,7 +49,7 @@ public final class BigAlien extends MovingSprite {
 		shotDelay = 12;
 	}
 
-	public int getShotDelay() {
+	public int getPoints() {
 		return shotDelay;
 	}
 
@@ -82,6 +82,6 @@ public final class BigAlien extends MovingSprite {
 		this.state = 3;
 
 		// The state changes to 3 before the player reacts to the collision.
-		player.collideWith(this);
+		player.onTrooper(this);
 	}
 }

@@ -6,29 +6,29 @@ import android.graphics.Rect;
 import com.ralletra.game.etalien.SLDemoApplication;
 
 /**
- * SmallAlien is a moving sprite that restores player health when collected.
+ * Lander is a moving sprite that restores player health when collected.
  *
  * See MovingSprite concrete class for more details.
  */
-public final class SmallAlien extends MovingSprite {
+public final class Lander extends MovingSprite {
 
 	private int minY = 40;
 	/**
-	 * Read once at construction, so GameWorld.screen must be set before any SmallAlien is created.
+	 * Read once at construction, so GameWorld.config must be set before any Lander is created.
 	 */
-	private int maxY = GameWorld.screen.height - minY;
+	private int maxY = GameWorld.config.screenHeight - minY;
 	private int dir;
 
 	/**
 	 * Constructor
 	 *
 	 * @param x
-	 *            The x-coordinate to start this SmallAlien at.
+	 *            The x-coordinate to start this Lander at.
 	 * @param y
-	 *            The y-coordinate to start this SmallAlien at.
+	 *            The y-coordinate to start this Lander at.
 	 */
 
-	public SmallAlien(int x, int y) {
+	public Lander(int x, int y) {
 		super();
 
 		// Sets the random movement before the position is assigned. It also reads the screen
