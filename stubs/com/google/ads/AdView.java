@@ -4,6 +4,7 @@ package com.google.ads;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView
@@ -12,6 +13,7 @@ public class AdView extends TextView
     {
         super(activity);
         setText("Ad");
+        setGravity(Gravity.CENTER);
         setTextColor(Color.BLACK);
         setBackgroundColor(Color.LTGRAY);
         setWidth(size.width);
