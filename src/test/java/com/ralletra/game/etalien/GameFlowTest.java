@@ -2,6 +2,7 @@ package com.ralletra.game.etalien;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +66,6 @@ public class GameFlowTest
             });
     }
 
-    private static Object field(Object owner, String name) throws Exception
-    {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     private GameIntro startGame()
     {
         menu.findViewById(R.id.start_game).performClick();
@@ -89,7 +83,7 @@ public class GameFlowTest
     private GameWorld play(GameView view) throws Exception
     {
         view.surfaceCreated(display());
-        thread = (GameThread)field(view, "thread");
+        thread = ReflectionHelpers.getField(view, "thread");
         return thread.getGameWorld();
     }
 
@@ -112,7 +106,7 @@ public class GameFlowTest
         assertEquals(AdSplash.class.getName(), ad.getComponent().getClassName());
         assertFalse(ad.getBooleanExtra("Dialog_is_exit", true));
         Thread.sleep(1500);
-        assertEquals(null, shadowOf(intro).getNextStartedActivity());
+        assertNull(shadowOf(intro).getNextStartedActivity());
         AdSplash splash = Robolectric.buildActivity(AdSplash.class, ad).setup().get();
         ((ViewGroup)splash.findViewById(android.R.id.content)).getChildAt(0).performClick();
         assertTrue(splash.isFinishing());
@@ -121,7 +115,7 @@ public class GameFlowTest
         GameWorld world = play(view);
         assertEquals(view.getWidth(), GameWorld.config.screenWidth);
         assertEquals(view.getHeight(), GameWorld.config.screenHeight);
-        MediaPlayer music = (MediaPlayer)field(SLDemoApplication.audioManager, "player");
+        MediaPlayer music = ReflectionHelpers.getField(SLDemoApplication.audioManager, "player");
         assertTrue(music.isPlaying());
         int score = world.playfield.getScore();
         Thread.sleep(200);
@@ -156,7 +150,7 @@ public class GameFlowTest
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, world.state);
-        assertEquals(null, shadowOf(intro).getNextStartedActivity());
+        assertNull(shadowOf(intro).getNextStartedActivity());
         world.state = 3;
         thread.join();
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +158,7 @@ public class GameFlowTest
         assertEquals(GameOver.class.getName(), over.getComponent().getClassName());
         assertEquals(2, over.getIntExtra("KILLNUM", -1));
         assertTrue(intro.isFinishing());
-        assertEquals(null, field(SLDemoApplication.audioManager, "player"));
+        assertNull(ReflectionHelpers.getField(SLDemoApplication.audioManager, "player"));
         assertFalse(((SLDemoApplication)intro.getApplication()).isGamePlayInProgress());
     }
 
