@@ -537,6 +537,7 @@ public final class GameWorld extends Sprite {
 						if (playerShot.isActive() && enemyShot.collidesWith(playerShot)) {
 							enemyShot.reset();
 							playerShot.reset();
+							break;
 						}
 					}
 				}
@@ -564,9 +565,10 @@ public final class GameWorld extends Sprite {
 								Effect spark = new Effect(shot.getRight(), shot.getTop());
 								alien.game.sparks.add(spark);
 							}
-							// Each shot stops after one hit, but later aliens in the same pass are
-							// still checked.
+							// Each shot stops after one hit: moved off, it must not meet an alien
+							// there.
 							shot.reset();
+							break;
 						}
 					}
 				}
