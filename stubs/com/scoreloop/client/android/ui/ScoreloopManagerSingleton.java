@@ -39,23 +39,13 @@ public final class ScoreloopManagerSingleton
 
     public void submitScore(double score, int mode)
     {
-        List<Double> list = scores.get(mode);
-        if (list == null)
-        {
-            list = new ArrayList<Double>();
-            scores.put(mode, list);
-        }
-        list.add(score);
+        scores.computeIfAbsent(mode, key -> new ArrayList<Double>()).add(score);
     }
 
     /** The scores of a mode, best first. */
     List<Double> getScores(int mode)
     {
-        List<Double> list = new ArrayList<Double>();
-        if (scores.containsKey(mode))
-        {
-            list.addAll(scores.get(mode));
-        }
+        List<Double> list = new ArrayList<Double>(scores.getOrDefault(mode, new ArrayList<Double>()));
         Collections.sort(list, Collections.reverseOrder());
         return list;
     }
