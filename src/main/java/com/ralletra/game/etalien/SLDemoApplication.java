@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.ralletra.game.etalien.sprite.AudioManager;
 import com.scoreloop.client.android.ui.OnCanStartGamePlayObserver;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
@@ -86,11 +89,16 @@ public class SLDemoApplication extends Application implements OnCanStartGamePlay
     	}
     }
     /**
-     * Decodes a raw resource stream at its native size, without density scaling.
+     * Decodes a raw resource stream at its native size, without density scaling, and closes it.
      */
     private Bitmap loadBitmap(int resourceId) {
-		return BitmapFactory.decodeStream(getBaseContext().getResources()
-				.openRawResource(resourceId));
+		InputStream stream = getBaseContext().getResources().openRawResource(resourceId);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		try {
+			stream.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
     /**
      * Lets onTerminate skip the recycling when onCreate never finished loading the bitmaps.

@@ -205,8 +205,7 @@ public final class GameWorld extends Sprite {
 				break;
 			case 5: {
 				activePointers = pointerCount;
-				// For 5 and 6 the pointer index sits above bit 8, and it is compared with pointer
-				// ids, so they match only when ids equal indices.
+				// For 5 and 6 the pointer index sits above bit 8; touchIds is kept by pointer id.
 				int actionIndex = action >> 8;
 				for (int index = 0; index < pointerCount; ++index) {
 					int touchX = (int) event.getX(index);
@@ -223,18 +222,18 @@ public final class GameWorld extends Sprite {
 								/ (float) (hud.bottomY - hud.targetY) * (float) config.screenHeight);
 						playfield.moveTo(mappedY);
 						hud.shipY = touchY;
-						if (actionIndex == pointerId) {
-							Log.v("TOUCH", "Slip Down 2,Pid=" + actionIndex);
-							touchIds[actionIndex] = 1;
+						if (actionIndex == index) {
+							Log.v("TOUCH", "Slip Down 2,Pid=" + pointerId);
+							touchIds[pointerId] = 1;
 						}
 					} else if (isWeaponTapped(touchX, touchY)) {
 						useWeapon();
 					} else if (isNuclearTapped(touchX, touchY)) {
 						playfield.activateNuclear();
-					} else if (actionIndex == pointerId) {
+					} else if (actionIndex == index) {
 						playfield.requestFire();
-						touchIds[actionIndex] = 2;
-						Log.v("TOUCH", "Fire Down 2,Pid=" + actionIndex);
+						touchIds[pointerId] = 2;
+						Log.v("TOUCH", "Fire Down 2,Pid=" + pointerId);
 					}
 				}
 				break;
@@ -249,10 +248,10 @@ public final class GameWorld extends Sprite {
 					// Releasing the slider finger resets the HUD marker, while other left-half
 					// fingers keep steering.
 					if (touchX <= config.screenWidth / 2) {
-						if (actionIndex == pointerId) {
+						if (actionIndex == index) {
 							hud.resetY();
-							touchIds[actionIndex] = 0;
-							Log.v("TOUCH", "Slip Up 2,Pid=" + actionIndex);
+							touchIds[pointerId] = 0;
+							Log.v("TOUCH", "Slip Up 2,Pid=" + pointerId);
 						} else {
 							if (touchY > hud.bottomY) {
 								touchY = hud.bottomY;
@@ -264,9 +263,9 @@ public final class GameWorld extends Sprite {
 							playfield.moveTo(mappedY);
 							hud.shipY = touchY;
 						}
-					} else if (actionIndex == pointerId) {
-						touchIds[actionIndex] = 0;
-						Log.v("TOUCH", "Fire Up 2,Pid=" + actionIndex);
+					} else if (actionIndex == index) {
+						touchIds[pointerId] = 0;
+						Log.v("TOUCH", "Fire Up 2,Pid=" + pointerId);
 					}
 				}
 				break;
@@ -422,9 +421,6 @@ public final class GameWorld extends Sprite {
 
 	@Override
 	public final void update() {
-		// Reseeding from the clock on every tick ties the random values to the current
-		// millisecond.
-		random.setSeed(System.currentTimeMillis());
 		difficulty.applyDifficulty();
 		Iterator iterator;
 		// Movement and collisions only run in state 1; the game-over countdown below runs in any
@@ -594,7 +590,9 @@ public final class GameWorld extends Sprite {
 	 * Pause the game
 	 */
 	public final void pause() {
-		this.state = 2;
+		if (this.state == 1) {
+			this.state = 2;
+		}
 	}
 
 

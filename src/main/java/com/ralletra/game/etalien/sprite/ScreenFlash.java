@@ -84,9 +84,8 @@ public final class ScreenFlash extends Sprite {
 					SLDemoApplication.audioManager.playEffect(
                             AudioManager.BOMB);
 				}
-				// Runs on every frame advance from frame 4 on, not just once, so retreatAll is
-				// called several times per flash.
-				if (frame > 3) {
+				// Runs once per flash, on the advance to frame 4.
+				if (frame == 4) {
 					this.game.retreatAll();
 					this.ticksPerFrame = 6;
 				}
@@ -94,8 +93,8 @@ public final class ScreenFlash extends Sprite {
 				// With ticksPerFrame now 6, the flash ends when frame reaches 9.
 				if (frame > this.ticksPerFrame + 2) {
 					active = false;
-					// Later flashes start at 3 ticks per frame, not the constructor's 4.
-					this.ticksPerFrame = 3;
+					// Later flashes start at the constructor's 4 ticks per frame.
+					this.ticksPerFrame = 4;
 					this.tick = 0;
 					this.frame = 0;
 				}

@@ -104,6 +104,7 @@ public final class ShakeEffect extends Sprite {
 
         frame++;
         if (frame >= period) {
+            frame = 0;
             // Mode 1 walks a damped sequence from 2.5 down to 0 and then hides. The exact float
             // comparisons work because offset only ever holds these same literals, so a changed
             // value must change in both places.

@@ -307,7 +307,10 @@ public class GameWorldTest {
 		assertEquals(2, second.state);
 		assertTrue(world.enemyShots.isEmpty());
 
+		// The screen is cleared once: an alien that comes in while the flash plays on lives.
+		Alien late = alien(0, 400, 60);
 		run(28);
+		assertEquals(1, late.state);
 		assertEquals(0, drawn(SLDemoApplication.nuclearBitmap));
 		tap(350, 230);
 		assertEquals(0, drawn(SLDemoApplication.nuclearBitmap));
@@ -334,6 +337,12 @@ public class GameWorldTest {
 		for (Object alien : world.aliens) {
 			assertEquals(2, ((Alien) alien).state);
 		}
+
+		// On a wide screen the ground's window wraps during the rush: both of its pieces show.
+		world = new GameWorld(new LevelConfig(800, 480), RuntimeEnvironment.getApplication());
+		world.playfield.activateNuclear();
+		run(200);
+		assertEquals(2, drawn(SLDemoApplication.background3Bitmap));
 	}
 
 	@Test
