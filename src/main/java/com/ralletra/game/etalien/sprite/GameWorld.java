@@ -51,7 +51,7 @@ public final class GameWorld extends Sprite {
 		spawner = new Spawner(this, playfield);
 		waveDirector = new WaveDirector(this, playfield);
 		effects = new ScreenFlash(this);
-		overlay = new HudPanel2(SLDemoApplication.pauseBgBitmap, SLDemoApplication.pauseResumeBitmap,
+		overlay = new PausePanel(SLDemoApplication.pauseBgBitmap, SLDemoApplication.pauseResumeBitmap,
 				config.screenWidth, config.screenHeight,
 				this);
 		screenShake = new ShakeEffect(SLDemoApplication.roleHurtBitmap, levelConfig.screenWidth, levelConfig.screenHeight);
@@ -73,7 +73,7 @@ public final class GameWorld extends Sprite {
 	private Spawner spawner;
 	private WaveDirector waveDirector;
 	private ScreenFlash effects;
-	private HudPanel2 overlay;
+	private PausePanel overlay;
 	public Context context;
 	public ShakeEffect screenShake;
 

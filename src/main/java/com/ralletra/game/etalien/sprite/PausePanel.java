@@ -8,9 +8,9 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 /**
- * HudPanel2 shows the travelled distance and the score.
+ * The pause panel: shows the travelled distance and the score while the game is paused.
  */
-public final class HudPanel2 extends Sprite {
+public final class PausePanel extends Sprite {
 
 	private Paint paint = new Paint();
 	private Bitmap background;
@@ -23,7 +23,7 @@ public final class HudPanel2 extends Sprite {
 
 	private GameWorld game;
 
-	public HudPanel2(Bitmap background, Bitmap icon, int width, int height, GameWorld game) {
+	public PausePanel(Bitmap background, Bitmap icon, int width, int height, GameWorld game) {
 		this.background = background;
 		this.icon = icon;
 		this.width = width;
