@@ -50,7 +50,7 @@ public class MenuActivity extends Activity implements View.OnClickListener
         SharedPreferences prefs = getSharedPreferences("com.monkeytouch.game.zombiesboss",
             Context.MODE_PRIVATE);
         audioManager.setSoundOn(prefs.getBoolean("com.monkeytouch.game.zombiesboss.sound", true));
-        audioManager.setVibrateOn(prefs.getBoolean("com.monkeytouch.game.zombiesboss.effect", true));
+        audioManager.setEffectOn(prefs.getBoolean("com.monkeytouch.game.zombiesboss.effect", true));
         audioManager.setVibrateEnabled(prefs.getBoolean("com.monkeytouch.game.zombiesboss.vibrate", true));
     }
 
@@ -79,13 +79,13 @@ public class MenuActivity extends Activity implements View.OnClickListener
 
             case R.id.start_game:
                 // button click sound
-                SLDemoApplication.audioManager.playEffect(2);
+                SLDemoApplication.audioManager.playEffect(AudioManager.PRESS);
                 intent = new Intent(this, GameIntro.class);
                 intent.putExtra("resume", false);
                 break;
 
             case R.id.score_board:
-                SLDemoApplication.audioManager.playEffect(2);
+                SLDemoApplication.audioManager.playEffect(AudioManager.PRESS);
                 // The leaderboard is started right here instead of through intent, so it never
                 // reaches the shared startActivity below.
                 Intent scoreIntent = new Intent(this, LeaderboardsScreenActivity.class);
@@ -94,11 +94,11 @@ public class MenuActivity extends Activity implements View.OnClickListener
                 startActivity(scoreIntent);
                 break;
             case R.id.setting:
-                SLDemoApplication.audioManager.playEffect(2);
+                SLDemoApplication.audioManager.playEffect(AudioManager.PRESS);
                 intent = new Intent(this, Prefs.class);
                 break;
             case R.id.exit:
-                SLDemoApplication.audioManager.playEffect(2);
+                SLDemoApplication.audioManager.playEffect(AudioManager.PRESS);
                 // Exit shows AdSplash first and then closes the menu. The Back key does the same
                 // in onKeyDown.
                 startActivity(new Intent(this, AdSplash.class));
@@ -130,7 +130,7 @@ public class MenuActivity extends Activity implements View.OnClickListener
             }
             case R.id.btn_share:
             {
-                SLDemoApplication.audioManager.playEffect(2);
+                SLDemoApplication.audioManager.playEffect(AudioManager.PRESS);
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Game");
@@ -251,7 +251,7 @@ public class MenuActivity extends Activity implements View.OnClickListener
         // Preferences are reread on every resume, so changes made in Prefs take effect when the
         // user returns to the menu.
         loadPreferences();
-        this.audioManager.resumeMusic2(AudioManager.MUSIC_TRACKS[1]);
+        this.audioManager.resumeMusic(AudioManager.MUSIC_TRACKS[1]);
     }
 
     @Override

@@ -33,9 +33,9 @@ public final class AudioManager {
 	/** For effect sound */
 	private SoundPool soundPool;
 	/**
-	 * Raw map from the sound index constants (autoboxed) to SoundPool sample ids.
+	 * Map from the sound index constants to SoundPool sample ids.
 	 */
-	private HashMap soundIds;
+	private HashMap<Integer, Integer> soundIds;
 
 	/** The Android system vibrator. */
 	private Vibrator vibrator;
@@ -64,7 +64,7 @@ public final class AudioManager {
 	 **/
 	public AudioManager(Context context) {
 		vibrator = null;
-		// Music starts off, so playMusic and resumeMusic2 do nothing until setSoundOn(true).
+		// Music starts off, so playMusic and resumeMusic do nothing until setSoundOn(true).
 		soundOn = false;
 		musicOn = true;
 		effectOn = true;
@@ -74,7 +74,7 @@ public final class AudioManager {
 
 		// Up to 30 effects may play at once, on the music stream.
 		soundPool = new SoundPool(30, android.media.AudioManager.STREAM_MUSIC, 100);
-		soundIds = new HashMap();
+		soundIds = new HashMap<>();
 		// load() works in the background. An effect played before its sample has finished loading
 		// may stay silent.
 		soundIds.put(PRESS, soundPool.load(this.context, R.raw.press, 1));
@@ -129,7 +129,7 @@ public final class AudioManager {
 			if (effectOn) {
 				// 1 is priority
 				// 0 is no looping
-				soundPool.play( (Integer)soundIds.get(id), (float) 1.0, (float) 1.0, 1, 0, (float) 1.0);
+				soundPool.play( soundIds.get(id), 1.0f, 1.0f, 1, 0, 1.0f);
 			}
 		} catch (Exception e) {
 			Log.d("PlaySounds", e.toString());
@@ -142,8 +142,7 @@ public final class AudioManager {
 	 * @param on
 	 *            Set to true to play sound effects, or false to mute them.
 	 */
-	public void setVibrateOn(boolean on) {
-		// This sets effectOn, which is the flag playEffect checks.
+	public void setEffectOn(boolean on) {
 		effectOn = on;
 	}
 
@@ -161,7 +160,7 @@ public final class AudioManager {
 	 *            True if you want background music to play, otherwise false.
 	 */
 	public void setSoundOn(boolean on) {
-		// Only stores the flag. Music already playing keeps going until resumeMusic2, playMusic or
+		// Only stores the flag. Music already playing keeps going until resumeMusic, playMusic or
 		// stopMusic acts on it.
 		soundOn = on;
 	}
@@ -179,7 +178,7 @@ public final class AudioManager {
 	 * resume the music paused before, or start the given track.
 	 *
 	 */
-	public void resumeMusic2(int which) {
+	public void resumeMusic(int which) {
 		// With sound off the player is released, so a later resume with sound on restarts track
 		// `which` from the beginning.
 		if (!soundOn) {

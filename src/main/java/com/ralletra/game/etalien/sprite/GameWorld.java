@@ -110,7 +110,7 @@ public final class GameWorld extends Sprite {
 	private void useWeapon() {
 		playfield.loseLevel();
 		ScreenFlash.trigger();
-		SLDemoApplication.audioManager.playEffect(10);
+		SLDemoApplication.audioManager.playEffect(AudioManager.RUSHFLY);
 		screenShake.start();
 	}
 
@@ -488,7 +488,7 @@ public final class GameWorld extends Sprite {
 				MovingSprite pickup = (MovingSprite) iterator.next();
 				// A pickup is still in the list this tick after being hit; onHit() only marks it.
 				if (this.playfield.collidesWith(pickup)) {
-					SLDemoApplication.audioManager.playEffect(3);
+					SLDemoApplication.audioManager.playEffect(AudioManager.EAT);
 					pickup.onHit(this.playfield);
 				}
 			}
@@ -499,7 +499,7 @@ public final class GameWorld extends Sprite {
 				UpgradeId shot = (UpgradeId) iterator.next();
 				if (shot.isActive() && this.playfield.collidesWith(shot)) {
 					if (this.playfield.getMode() == 1) {
-						SLDemoApplication.audioManager.playEffect(4);
+						SLDemoApplication.audioManager.playEffect(AudioManager.MANHURT);
 					}
 					shot.onHit(this.playfield);
 				}
@@ -515,7 +515,7 @@ public final class GameWorld extends Sprite {
 					int healthChange = alien.lockedTarget;
 					this.playfield.addKill();
 					alien.state = 2;
-					SLDemoApplication.audioManager.playEffect(12);
+					SLDemoApplication.audioManager.playEffect(AudioManager.EXPLODE);
 					this.playfield.changeHealth(healthChange);
 				}
 			}
@@ -554,10 +554,10 @@ public final class GameWorld extends Sprite {
 							alien.layer--;
 							if (alien.layer <= 0) {
 								alien.state = 2;
-								SLDemoApplication.audioManager.playEffect(12);
+								SLDemoApplication.audioManager.playEffect(AudioManager.EXPLODE);
 								alien.game.playfield.addKill();
 							} else if (shot.getType() == UpgradeId.TYPE_SHOT || shot.getType() == UpgradeId.TYPE_BLAST) {
-								SLDemoApplication.audioManager.playEffect(11);
+								SLDemoApplication.audioManager.playEffect(AudioManager.ATTACKENEMY);
 								Effect spark = new Effect(shot.getRight(), shot.getTop());
 								alien.game.sparks.add(spark);
 							}

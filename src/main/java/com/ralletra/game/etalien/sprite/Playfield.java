@@ -314,7 +314,7 @@ public final class Playfield extends Sprite {
          if(this.level > 9) {
             this.level = 9;
          } else {
-            SLDemoApplication.audioManager.playEffect(9);
+            SLDemoApplication.audioManager.playEffect(AudioManager.HBOMB);
          }
       }
 
@@ -337,7 +337,7 @@ public final class Playfield extends Sprite {
     */
    public final void activateNuclear() {
       if(this.nuclearCount > 0) {
-         SLDemoApplication.audioManager.playEffect(13);
+         SLDemoApplication.audioManager.playEffect(AudioManager.RUSH);
          --this.nuclearCount;
          this.mode = 2;
          this.setWidth(270);
@@ -363,7 +363,7 @@ public final class Playfield extends Sprite {
          if(this.nuclearCount > 9) {
             this.nuclearCount = 9;
          } else {
-            SLDemoApplication.audioManager.playEffect(9);
+            SLDemoApplication.audioManager.playEffect(AudioManager.HBOMB);
          }
       }
 

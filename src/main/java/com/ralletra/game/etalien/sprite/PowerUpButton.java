@@ -36,7 +36,7 @@ public final class PowerUpButton extends ButtonSprite {
 	public final void activate() {
 		if (!game.hasActiveShot(UpgradeId.PICKUP)) {
 			// Play this weapon's sound.
-			SLDemoApplication.audioManager.playEffect(6);
+			SLDemoApplication.audioManager.playEffect(AudioManager.JIGUN);
 
 			// Drop ten pickups spaced 80 pixels apart.
 			Pickup pickup;

@@ -35,7 +35,7 @@ public final class SpawnButton extends ButtonSprite {
 	public final void activate() {
 		if (!game.hasActiveShot(UpgradeId.DRONE)) {
 			// Play this weapon's sound.
-			SLDemoApplication.audioManager.playEffect(7);
+			SLDemoApplication.audioManager.playEffect(AudioManager.LASER);
 
 			// Launch a drone.
 			Drone drone = new Drone(SLDemoApplication.gunBullet2Bitmap, stage);

@@ -38,7 +38,7 @@ public final class TimedButton extends ButtonSprite {
 		// Needs more than 2 updates, so at least 3 ticks after each launch.
 		if (counter > threshold) {
 			// Play this weapon's sound.
-			SLDemoApplication.audioManager.playEffect(5);
+			SLDemoApplication.audioManager.playEffect(AudioManager.LAIFU);
 
 			// Launch a swarm.
 			PlayerShot swarm = new PlayerShot(SLDemoApplication.gunBullet1Bitmap, stage);

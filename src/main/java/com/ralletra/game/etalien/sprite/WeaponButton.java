@@ -35,7 +35,7 @@ public final class WeaponButton extends ButtonSprite {
 	public final void activate() {
 		if (!game.hasActiveShot(UpgradeId.MISSILE)) {
 			// Play this weapon's sound.
-			SLDemoApplication.audioManager.playEffect(14);
+			SLDemoApplication.audioManager.playEffect(AudioManager.FIRE);
 
 			// Launch a missile.
 			Missile missile = new Missile(SLDemoApplication.gunBullet3Bitmap, stage);
