@@ -2,6 +2,7 @@ package com.ralletra.game.etalien.sprite;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.Log;
@@ -31,11 +32,11 @@ public final class GameWorld extends Sprite {
 		random = new Random();
 		ButtonSprite.bitmap = SLDemoApplication.gunWeaponBitmap;
 
-		playerShots = new LinkedList();
-		pickups = new LinkedList();
-		aliens = new LinkedList();
-		enemyShots = new LinkedList();
-		sparks = new LinkedList();
+		playerShots = new LinkedList<>();
+		pickups = new LinkedList<>();
+		aliens = new LinkedList<>();
+		enemyShots = new LinkedList<>();
+		sparks = new LinkedList<>();
 
 		backLayer = new ScrollingBackground(SLDemoApplication.backgroundBitmap,
 				levelConfig.screenWidth, levelConfig.screenHeight, this);
@@ -60,11 +61,11 @@ public final class GameWorld extends Sprite {
 		difficulty = new DifficultyConfig(this);
 	}
 
-	public LinkedList playerShots;
-	public LinkedList pickups;
-	public LinkedList aliens;
-	public LinkedList enemyShots;
-	private LinkedList sparks;
+	public LinkedList<UpgradeId> playerShots;
+	public LinkedList<MovingSprite> pickups;
+	public LinkedList<Alien> aliens;
+	public LinkedList<UpgradeId> enemyShots;
+	private LinkedList<Effect> sparks;
 	private ScrollingBackground backLayer;
 	private ScrollingBackground midLayer;
 	public ScrollingBackground groundLayer;
@@ -85,26 +86,14 @@ public final class GameWorld extends Sprite {
 	private int blinkCounter = 0;
 
 	private boolean isWeaponTapped(int x, int y) {
-		boolean tapped;
-		if (playfield.getLevel() > 0 && x >= hud.getPosX(2) - 50
+		return playfield.getLevel() > 0 && x >= hud.getPosX(2) - 50
 				&& x <= hud.getPosX(2) - 10 && y >= hud.getPosY(2) - 40
-				&& y <= hud.getPosY(2)) {
-			tapped = true;
-		} else {
-			tapped = false;
-		}
-		return tapped;
+				&& y <= hud.getPosY(2);
 	}
 	private boolean isNuclearTapped(int x, int y) {
-		boolean tapped;
-		if (playfield.getNuclearCount() > 0 && x >= hud.getPosX(2) - 50
+		return playfield.getNuclearCount() > 0 && x >= hud.getPosX(2) - 50
 				&& x <= hud.getPosX(2) - 10 && y >= hud.getPosY(2) + 20
-				&& y <= hud.getPosY(2) + 60) {
-			tapped = true;
-		} else {
-			tapped = false;
-		}
-		return tapped;
+				&& y <= hud.getPosY(2) + 60;
 	}
 
 	private void useWeapon() {
@@ -123,10 +112,8 @@ public final class GameWorld extends Sprite {
 		int action = event.getAction();
 
 		if (state == 1) {
-			// The low byte is the action type; 0 down, 1 up, 2 move, 5 and 6 extra pointer down
-			// and up.
-			switch (action & 255) {
-			case 0: {
+			switch (action & MotionEvent.ACTION_MASK) {
+			case MotionEvent.ACTION_DOWN: {
 				activePointers = pointerCount;
 				int touchX = (int) event.getX(0);
 				int touchY = (int) event.getY(0);
@@ -152,7 +139,7 @@ public final class GameWorld extends Sprite {
 
 					// Map the slider position to the ship's height on screen
 					int mappedY = (int) ((float) (touchY - hud.targetY)
-							/ (float) (hud.bottomY - hud.targetY) * (float) config.screenHeight);
+							/ (hud.bottomY - hud.targetY) * config.screenHeight);
 					this.playfield.moveTo(mappedY);
 					hud.shipY = touchY;
 					Log.v("TOUCH", "Slip Down Pid=" + pointerId);
@@ -167,10 +154,8 @@ public final class GameWorld extends Sprite {
 				}
 				break;
 			}
-			case 1: {
+			case MotionEvent.ACTION_UP: {
 				activePointers = pointerCount;
-				event.getX(0);
-				event.getY(0);
 				int pointerId = event.getPointerId(0);
 				int touchMode = this.touchIds[pointerId];
 				if (touchMode == 1) {
@@ -182,7 +167,7 @@ public final class GameWorld extends Sprite {
 				this.touchIds[pointerId] = 0;
 				break;
 			}
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				for (int index = 0; index < pointerCount; ++index) {
 					int touchX = (int) event.getX(index);
 					int touchY = (int) event.getY(index);
@@ -193,7 +178,7 @@ public final class GameWorld extends Sprite {
 							touchY = this.hud.targetY;
 						}
 
-						int mappedY = (int) ((float) (touchY - this.hud.targetY) / (float) (this.hud.bottomY - this.hud.targetY) * (float) config.screenHeight);
+						int mappedY = (int) ((float) (touchY - this.hud.targetY) / (this.hud.bottomY - this.hud.targetY) * config.screenHeight);
 						this.playfield.moveTo(mappedY);
 						this.hud.shipY = touchY;
 						Log.v("TOUCH", "Slip Move");
@@ -203,10 +188,10 @@ public final class GameWorld extends Sprite {
 				}
 				this.activePointers = pointerCount;
 				break;
-			case 5: {
+			case MotionEvent.ACTION_POINTER_DOWN: {
 				activePointers = pointerCount;
-				// For 5 and 6 the pointer index sits above bit 8; touchIds is kept by pointer id.
-				int actionIndex = action >> 8;
+				// touchIds is kept by pointer id.
+				int actionIndex = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				for (int index = 0; index < pointerCount; ++index) {
 					int touchX = (int) event.getX(index);
 					int touchY = (int) event.getY(index);
@@ -219,7 +204,7 @@ public final class GameWorld extends Sprite {
 						}
 
 						int mappedY = (int) ((float) (touchY - hud.targetY)
-								/ (float) (hud.bottomY - hud.targetY) * (float) config.screenHeight);
+								/ (hud.bottomY - hud.targetY) * config.screenHeight);
 						playfield.moveTo(mappedY);
 						hud.shipY = touchY;
 						if (actionIndex == index) {
@@ -238,9 +223,9 @@ public final class GameWorld extends Sprite {
 				}
 				break;
 			}
-			case 6: {
+			case MotionEvent.ACTION_POINTER_UP: {
 				activePointers = pointerCount;
-				int actionIndex = action >> 8;
+				int actionIndex = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 				for (int index = 0; index < pointerCount; index++) {
 					int touchX = (int) event.getX(index);
 					int touchY = (int) event.getY(index);
@@ -259,7 +244,7 @@ public final class GameWorld extends Sprite {
 								touchY = hud.targetY;
 							}
 							int mappedY = (int) ((float) (touchY - hud.targetY)
-									/ (float) (hud.bottomY - hud.targetY)  * (float) config.screenHeight);
+									/ (hud.bottomY - hud.targetY)  * config.screenHeight);
 							playfield.moveTo(mappedY);
 							hud.shipY = touchY;
 						}
@@ -282,7 +267,7 @@ public final class GameWorld extends Sprite {
 							touchY = hud.targetY;
 						}
 						int mappedY = (int) ((float) (touchY - hud.targetY)
-								/ (float) (hud.bottomY - hud.targetY) * (float) config.screenHeight);
+								/ (hud.bottomY - hud.targetY) * config.screenHeight);
 						playfield.moveTo(mappedY);
 						hud.shipY = touchY;
 					}
@@ -293,7 +278,7 @@ public final class GameWorld extends Sprite {
 		} else if (state == 5) {
 			// Only the first tap after the HUD game-over animation finishes, landing on button 7,
 			// leaves the game.
-			if (hud.isDone() && (action & 255) == 0) {
+			if (hud.isDone() && (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
 				int touchX = (int) event.getX(0);
 				int touchY = (int) event.getY(0);
 				if (touchX >= hud.getPosX(7) && touchX <= hud.getEndX(7)
@@ -304,7 +289,7 @@ public final class GameWorld extends Sprite {
 			}
 		} else if (state == 2) {
 			// While paused, any tap resumes.
-			if ((action & 255) == 0) {
+			if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
 				state = 1;
 				return 8;
 			}
@@ -343,35 +328,34 @@ public final class GameWorld extends Sprite {
 		playfield.draw(canvas);
 		hud.draw(canvas);
 
-		for (UpgradeId shot : (LinkedList<UpgradeId>) playerShots) {
+		for (UpgradeId shot : playerShots) {
 			shot.draw(canvas);
 		}
-		for (MovingSprite pickup : (LinkedList<MovingSprite>) pickups) {
+		for (MovingSprite pickup : pickups) {
 			pickup.draw(canvas);
 		}
-		for (Alien alien : (LinkedList<Alien>) aliens) {
+		for (Alien alien : aliens) {
 			alien.draw(canvas);
 		}
-		for (UpgradeId shot : (LinkedList<UpgradeId>) enemyShots) {
+		for (UpgradeId shot : enemyShots) {
 			shot.draw(canvas);
 		}
-		for (Effect spark : (LinkedList<Effect>) sparks) {
+		for (Effect spark : sparks) {
 			spark.draw(canvas);
 		}
 		effects.draw(canvas);
 		overlay.draw(canvas);
-		HudPanel panel = hud;
-		if (panel.isStarted()) {
+		if (hud.isStarted()) {
 			// The dark cover widens each frame up to the screen width; the fail and game-over
 			// images slide in with its edge.
-			int coverWidth = panel.nextBlinkFrame();
+			int coverWidth = hud.nextBlinkFrame();
 			if (coverWidth > config.screenWidth) {
 				coverWidth = config.screenWidth;
 			}
 
 			if (coverWidth != 0) {
 				Paint coverPaint = new Paint();
-				coverPaint.setColor(-16777216);
+				coverPaint.setColor(Color.BLACK);
 				coverPaint.setAlpha(170);
 				canvas.drawRect(new Rect(0, 0, coverWidth, config.screenHeight), coverPaint);
 			}
@@ -379,7 +363,7 @@ public final class GameWorld extends Sprite {
 			canvas.drawBitmap(SLDemoApplication.roleFailBitmap, failX, 140.0f, null);
 			int gameOverX = (coverWidth - config.screenWidth / 2) - SLDemoApplication.gameOverBitmap.getWidth() / 2;
 			canvas.drawBitmap(SLDemoApplication.gameOverBitmap, gameOverX, 220.0f, null);
-			if (panel.isDone()) {
+			if (hud.isDone()) {
 				// The continue button shows for 14 of every 16 frames, making it blink.
 				if (blinkCounter >= 15) {
 					blinkCounter = 0;
@@ -388,12 +372,12 @@ public final class GameWorld extends Sprite {
 				}
 				if (blinkCounter <= 13) {
 					float textSize = textPaint.getTextSize();
-					android.graphics.Paint.Align textAlign = textPaint.getTextAlign();
+					Paint.Align textAlign = textPaint.getTextAlign();
 					textPaint.setTextSize(20.0f);
-					textPaint.setTextAlign(android.graphics.Paint.Align.LEFT);
+					textPaint.setTextAlign(Paint.Align.LEFT);
 					textPaint.getFontMetrics();
-					int buttonX = panel.getPosX(7);
-					int buttonY = panel.getPosY(7);
+					int buttonX = hud.getPosX(7);
+					int buttonY = hud.getPosY(7);
 					canvas.drawBitmap(SLDemoApplication.continueUpBitmap, buttonX, buttonY, null);
 					textPaint.setTextAlign(textAlign);
 					textPaint.setTextSize(textSize);
@@ -408,15 +392,12 @@ public final class GameWorld extends Sprite {
 	}
 
 	public final boolean hasActiveShot(int type) {
-		boolean found;
-		for (UpgradeId shot : (LinkedList<UpgradeId>) this.playerShots) {
+		for (UpgradeId shot : this.playerShots) {
 			if (shot.getType() == type && shot.isActive()) {
-				found = true;
-				return found;
+				return true;
 			}
 		}
-		found = false;
-		return found;
+		return false;
 	}
 
 	@Override
@@ -577,9 +558,8 @@ public final class GameWorld extends Sprite {
 		}
 
 		if (this.gameOverTimer > 0) {
-			int remaining = this.gameOverTimer - 1;
-			this.gameOverTimer = remaining;
-			if (remaining <= 0) {
+			this.gameOverTimer--;
+			if (this.gameOverTimer <= 0) {
 				this.state = 3;
 			}
 		}
@@ -600,13 +580,7 @@ public final class GameWorld extends Sprite {
 	 * Game Over
 	 */
 	public final boolean isGameOver() {
-		boolean over;
-		if (this.state == 3) {
-			over = true;
-		} else {
-			over = false;
-		}
-		return over;
+		return this.state == 3;
 	}
 
 	public final int getAlienCount() {

@@ -306,7 +306,7 @@ public final class HudPanel extends Sprite {
 		int alpha;
 
 		// Move pad is fully opaque for the first 900 frames, then fades to alpha 80.
-		if (frame < 1800 / 2)
+		if (frame < 900)
 			alpha = 255;
 		else
 			alpha = 80;

@@ -283,11 +283,11 @@ public final class Playfield extends Sprite {
 
    public final float getPowerProgress() {
       // Both progress values grow in steps of 20 and are reported as a fraction from 0 to 1.
-      return (float)this.powerProgress / 100.0F;
+      return this.powerProgress / 100.0F;
    }
 
    public final float getXpProgress() {
-      return (float)this.xpProgress / 100.0F;
+      return this.xpProgress / 100.0F;
    }
 
    public final int getNuclearCount() {

@@ -49,7 +49,7 @@ public final class Saucer extends MovingSprite {
 	public final void draw(Canvas c) {
 		if (state == 1) {
 			// Source is the 50x50 cell at x 100 to 150 in the sheet.
-			Rect src = new Rect(0x64, 0, 0x64 + 0x32, 0x32);
+			Rect src = new Rect(100, 0, 150, 50);
 			Rect dest = new Rect(getLeft(), getTop(), getRight(), getBottom());
 
 			c.drawBitmap(SLDemoApplication.ballWeaponBitmap, src, dest, null);
