@@ -45,7 +45,7 @@ public final class Beetle extends MovingSprite {
    public final void onHit(Playfield playfield) {
       // Consumed on touch: state 3 removes it on the next update.
       super.state = 3;
-      playfield.addPowerUp();
+      playfield.addFlyPower();
    }
 
    @Override

@@ -85,19 +85,19 @@ public final class GameWorld extends Sprite {
 	private Paint textPaint = new Paint();
 	private int blinkCounter = 0;
 
-	private boolean isWeaponTapped(int x, int y) {
-		return playfield.getLevel() > 0 && x >= hud.getPosX(2) - 50
+	private boolean isNuclearTapped(int x, int y) {
+		return playfield.getNuclearCount() > 0 && x >= hud.getPosX(2) - 50
 				&& x <= hud.getPosX(2) - 10 && y >= hud.getPosY(2) - 40
 				&& y <= hud.getPosY(2);
 	}
-	private boolean isNuclearTapped(int x, int y) {
-		return playfield.getNuclearCount() > 0 && x >= hud.getPosX(2) - 50
+	private boolean isFlyTapped(int x, int y) {
+		return playfield.getFlyCount() > 0 && x >= hud.getPosX(2) - 50
 				&& x <= hud.getPosX(2) - 10 && y >= hud.getPosY(2) + 20
 				&& y <= hud.getPosY(2) + 60;
 	}
 
-	private void useWeapon() {
-		playfield.loseLevel();
+	private void useNuclear() {
+		playfield.loseNuclear();
 		ScreenFlash.trigger();
 		SLDemoApplication.audioManager.playEffect(AudioManager.RUSHFLY);
 		screenShake.start();
@@ -119,7 +119,7 @@ public final class GameWorld extends Sprite {
 				int touchY = (int) event.getY(0);
 				int pointerId = event.getPointerId(0);
 				// The left half of the screen is the movement slider; the right half holds the
-				// weapon and nuclear buttons and firing.
+				// nuclear and fly buttons and firing.
 				if (touchX <= config.screenWidth / 2) {
 					if (touchX >= hud.getPosX(3) - 20
 							&& touchX <= 40 + hud.getEndX(3)
@@ -143,10 +143,10 @@ public final class GameWorld extends Sprite {
 					this.playfield.moveTo(mappedY);
 					hud.shipY = touchY;
 					Log.v("TOUCH", "Slip Down Pid=" + pointerId);
-				} else if (this.isWeaponTapped(touchX, touchY)) {
-					this.useWeapon();
 				} else if (this.isNuclearTapped(touchX, touchY)) {
-					this.playfield.activateNuclear();
+					this.useNuclear();
+				} else if (this.isFlyTapped(touchX, touchY)) {
+					this.playfield.activateFly();
 				} else {
 					this.touchIds[pointerId] = 2;
 					this.playfield.requestFire();
@@ -211,10 +211,10 @@ public final class GameWorld extends Sprite {
 							Log.v("TOUCH", "Slip Down 2,Pid=" + pointerId);
 							touchIds[pointerId] = 1;
 						}
-					} else if (isWeaponTapped(touchX, touchY)) {
-						useWeapon();
 					} else if (isNuclearTapped(touchX, touchY)) {
-						playfield.activateNuclear();
+						useNuclear();
+					} else if (isFlyTapped(touchX, touchY)) {
+						playfield.activateFly();
 					} else if (actionIndex == index) {
 						playfield.requestFire();
 						touchIds[pointerId] = 2;
@@ -588,7 +588,7 @@ public final class GameWorld extends Sprite {
 	}
 
 	/**
-	 * Sets every live alien to state 2 and clears active enemy shots; called when the nuclear form
+	 * Sets every live alien to state 2 and clears active enemy shots; called when the fly form
 	 * ends.
 	 */
 	public final void retreatAll() {

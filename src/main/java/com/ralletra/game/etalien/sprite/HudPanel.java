@@ -39,7 +39,7 @@ public final class HudPanel extends Sprite {
 		Rect dest = new Rect(280, y, 298, y + 22);
 		c.drawBitmap(SLDemoApplication.smallNuclearBitmap, src, dest, null);
 		// ---- Fly count ----
-		String text = String.format("%d", game.playfield.getNuclearCount());
+		String text = String.format("%d", game.playfield.getFlyCount());
 		int len = text.length();
 		for (int i = 0; i < len; ++i) {
 			// Each digit is an 8 px cell in the numbers sheet; digit 3 reads x 24 to 32. Suited
@@ -56,7 +56,7 @@ public final class HudPanel extends Sprite {
 		// ---- Current fly power ----
 		y += 3;
 		// Power is taken as a 0..1 fraction; 0.5 gives a fill 22 px wide.
-		int power = (int) (45 * game.playfield.getPowerProgress());
+		int power = (int) (45 * game.playfield.getFlyPower());
 		// The fill graphic sits right of the empty bar in the same sheet, from x=46.
 		src.set(46, 0, 46 + 44, 14);
 		dest.set(320 + 1, y, 320 + power, y + 14);
@@ -254,14 +254,14 @@ public final class HudPanel extends Sprite {
 		Rect dest = new Rect(px, py, px + 45, py + 14);
 		c.drawBitmap(SLDemoApplication.smallNuclearBarBitmap, src, dest, null);
 
-		int power = (int) (45 * game.playfield.getXpProgress());
+		int power = (int) (45 * game.playfield.getNuclearPower());
 
 		src.set(46, 0, 46 + 44, 14);
 		dest.set(px + 1, py, px + power, py + 14);
 		c.drawBitmap(SLDemoApplication.smallNuclearBarBitmap, src, dest, null);
 
 		// ---- Nuclear count ----
-		temp = String.format("%d", game.playfield.getLevel());
+		temp = String.format("%d", game.playfield.getNuclearCount());
 		len = temp.length();
 		for (int i = 0; i < len; ++i) {
 			int index = Integer.parseInt(temp.substring(i, i + 1));
@@ -322,7 +322,7 @@ public final class HudPanel extends Sprite {
 
 		// Nuclear and fly buttons only appear while their count is positive, 50 px left of the
 		// fire button.
-		if (game.playfield.getLevel() > 0) {
+		if (game.playfield.getNuclearCount() > 0) {
 			int px2 = getPosX(2) - 50;
 			int py2 = getPosY(2) - 40;
 
@@ -330,7 +330,7 @@ public final class HudPanel extends Sprite {
 			c.drawBitmap(SLDemoApplication.nuclearButtonBitmap, px2, py2, null);
 		}
 
-		if (game.playfield.getNuclearCount() > 0) {
+		if (game.playfield.getFlyCount() > 0) {
 			// Draw the fly button.
 			int px2 = getPosX(2) - 50;
 			int py2 = getPosY(2) + 20;

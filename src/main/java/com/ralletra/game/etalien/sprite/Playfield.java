@@ -8,22 +8,22 @@ import com.ralletra.game.etalien.SLDemoApplication;
 
 /**
  * The player's ship, drawn from a sprite sheet in normal mode and from a separate bitmap while in
- * the nuclear form; also holds score, health, level and the active state button.
+ * the fly form; also holds score, health, the nuclear and fly counts and the active state button.
  */
 public final class Playfield extends Sprite {
    public GameWorld game;
    private Bitmap sheet;
-   // 1: normal ship, 2: nuclear form
+   // 1: normal ship, 2: fly form
    private int mode;
    private int frame;
    private int framesPerStep;
    private int kills = 0;
    private int frameTicks = 0;
    private int health = 3;
-   private int xpProgress = 0;
-   private int level = 1;
-   private int powerProgress = 0;
+   private int nuclearPower = 0;
    private int nuclearCount = 1;
+   private int flyPower = 0;
+   private int flyCount = 1;
    private boolean paused = false;
    private int score = 0;
    private int scoreTicks = 0;
@@ -83,7 +83,7 @@ public final class Playfield extends Sprite {
    @Override
    public final void draw(Canvas canvas) {
       // Frames are numbered from 1, so frame 2 starts at column 100 in normal mode and 270 in the
-      // nuclear form.
+      // fly form.
       int k = this.frame - 1;
       if(this.mode == 1) {
          int i = k * 100;
@@ -93,12 +93,12 @@ public final class Playfield extends Sprite {
       } else if(this.mode == 2) {
          int j = k * 270;
          Rect rect3 = new Rect(j, 0, j + 270, 230);
-         // The nuclear form is always drawn at a fixed screen spot, matching the x of 100 set in
-         // activateNuclear().
+         // The fly form is always drawn at a fixed screen spot, matching the x of 100 set in
+         // activateFly().
          Rect rect4 = new Rect(100, 50, 370, 280);
          canvas.drawBitmap(SLDemoApplication.rushBitmap, rect3, rect4, null);
       }
-      // The state button is hidden during the nuclear form.
+      // The state button is hidden during the fly form.
       if(this.state != null && this.mode == 1) {
          this.state.draw(canvas);
       }
@@ -150,7 +150,7 @@ public final class Playfield extends Sprite {
          this.state.update();
       }
 
-      // A fire request is only consumed in normal mode; during the nuclear form it stays pending
+      // A fire request is only consumed in normal mode; during the fly form it stays pending
       // until the ship returns.
       if(this.actionPending && this.state != null && this.mode == 1) {
          this.state.activate();
@@ -166,7 +166,7 @@ public final class Playfield extends Sprite {
 
       ++this.scoreTicks;
       // Score rises every third tick (scoreInterval 2, checked with >), and four times faster in
-      // the nuclear form.
+      // the fly form.
       if(this.scoreTicks > this.scoreInterval) {
          if(this.mode == 2) {
             this.score += 4;
@@ -221,7 +221,7 @@ public final class Playfield extends Sprite {
 
    /**
     * Gains stop once health is 5 or more, but one gain can overshoot (4 + 2 gives 6). Losses are
-    * ignored in the nuclear form and clamp at 0, which ends the game.
+    * ignored in the fly form and clamp at 0, which ends the game.
     */
    public final void changeHealth(int delta) {
       if(delta > 0) {
@@ -259,7 +259,7 @@ public final class Playfield extends Sprite {
    }
 
    /**
-    * The ship cannot move in the nuclear form; its bottom is kept on screen, but newY is not
+    * The ship cannot move in the fly form; its bottom is kept on screen, but newY is not
     * clamped at the top.
     */
    public final void moveTo(int newY) {
@@ -281,21 +281,21 @@ public final class Playfield extends Sprite {
       return this.stateValue;
    }
 
-   public final float getPowerProgress() {
+   public final float getFlyPower() {
       // Both progress values grow in steps of 20 and are reported as a fraction from 0 to 1.
-      return this.powerProgress / 100.0F;
+      return this.flyPower / 100.0F;
    }
 
-   public final float getXpProgress() {
-      return this.xpProgress / 100.0F;
+   public final float getNuclearPower() {
+      return this.nuclearPower / 100.0F;
+   }
+
+   public final int getFlyCount() {
+      return this.flyCount;
    }
 
    public final int getNuclearCount() {
       return this.nuclearCount;
-   }
-
-   public final int getLevel() {
-      return this.level;
    }
 
    public final int getHealth() {
@@ -303,16 +303,16 @@ public final class Playfield extends Sprite {
    }
 
    /**
-    * Five calls raise the level by one; it is capped at 9, and the sound plays only when the level
+    * Five calls add one nuclear bomb; the count is capped at 9, and the sound plays only when it
     * really rose.
     */
-   public final void addXp() {
-      this.xpProgress += 20;
-      if(this.xpProgress >= 100) {
-         ++this.level;
-         this.xpProgress = 0;
-         if(this.level > 9) {
-            this.level = 9;
+   public final void addNuclearPower() {
+      this.nuclearPower += 20;
+      if(this.nuclearPower >= 100) {
+         ++this.nuclearCount;
+         this.nuclearPower = 0;
+         if(this.nuclearCount > 9) {
+            this.nuclearCount = 9;
          } else {
             SLDemoApplication.audioManager.playEffect(AudioManager.HBOMB);
          }
@@ -321,12 +321,12 @@ public final class Playfield extends Sprite {
    }
 
    /**
-    * Level can reach 0, which disables the weapon button in GameWorld.
+    * The count can reach 0, which disables the nuclear button in GameWorld.
     */
-   public final void loseLevel() {
-      --this.level;
-      if(this.level < 0) {
-         this.level = 0;
+   public final void loseNuclear() {
+      --this.nuclearCount;
+      if(this.nuclearCount < 0) {
+         this.nuclearCount = 0;
       }
 
    }
@@ -335,10 +335,10 @@ public final class Playfield extends Sprite {
     * Turns the ship into a full-height 270-wide form at x 100 and speeds up the ground layer;
     * update() reverts it later.
     */
-   public final void activateNuclear() {
-      if(this.nuclearCount > 0) {
+   public final void activateFly() {
+      if(this.flyCount > 0) {
          SLDemoApplication.audioManager.playEffect(AudioManager.RUSH);
-         --this.nuclearCount;
+         --this.flyCount;
          this.mode = 2;
          this.setWidth(270);
          this.setHeight(GameWorld.config.screenHeight);
@@ -352,16 +352,16 @@ public final class Playfield extends Sprite {
    }
 
    /**
-    * Five power-ups give one nuclear charge, capped at 9, with the sound only when the count
+    * Five power-ups give one fly charge, capped at 9, with the sound only when the count
     * really rose.
     */
-   public final void addPowerUp() {
-      this.powerProgress += 20;
-      if(this.powerProgress >= 100) {
-         ++this.nuclearCount;
-         this.powerProgress = 0;
-         if(this.nuclearCount > 9) {
-            this.nuclearCount = 9;
+   public final void addFlyPower() {
+      this.flyPower += 20;
+      if(this.flyPower >= 100) {
+         ++this.flyCount;
+         this.flyPower = 0;
+         if(this.flyCount > 9) {
+            this.flyCount = 9;
          } else {
             SLDemoApplication.audioManager.playEffect(AudioManager.HBOMB);
          }

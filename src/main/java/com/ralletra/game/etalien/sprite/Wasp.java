@@ -33,6 +33,6 @@ public final class Wasp extends MovingSprite {
    @Override
    public final void onHit(Playfield playfield) {
       super.state = 3;
-      playfield.addXp();
+      playfield.addNuclearPower();
    }
 }

@@ -278,20 +278,20 @@ public class GameWorldTest {
 		assertEquals(4, world.playfield.getHealth());
 
 		collect(new Beetle(0, 0));
-		assertEquals(0.2f, world.playfield.getPowerProgress(), 0.001f);
+		assertEquals(0.2f, world.playfield.getFlyPower(), 0.001f);
 		for (int i = 0; i < 4; i++) {
 			collect(new Beetle(0, 0));
 		}
-		assertEquals(2, world.playfield.getNuclearCount());
-		assertEquals(0f, world.playfield.getPowerProgress(), 0.001f);
+		assertEquals(2, world.playfield.getFlyCount());
+		assertEquals(0f, world.playfield.getFlyPower(), 0.001f);
 
 		collect(new Wasp(0, 0));
-		assertEquals(0.2f, world.playfield.getXpProgress(), 0.001f);
+		assertEquals(0.2f, world.playfield.getNuclearPower(), 0.001f);
 		for (int i = 0; i < 4; i++) {
 			collect(new Wasp(0, 0));
 		}
-		assertEquals(2, world.playfield.getLevel());
-		assertEquals(0f, world.playfield.getXpProgress(), 0.001f);
+		assertEquals(2, world.playfield.getNuclearCount());
+		assertEquals(0f, world.playfield.getNuclearPower(), 0.001f);
 	}
 
 	@Test
@@ -300,7 +300,7 @@ public class GameWorldTest {
 		Alien second = alien(1, 300, 220);
 		enemyShot(0, 400, 20);
 		tap(350, 230);
-		assertEquals(0, world.playfield.getLevel());
+		assertEquals(0, world.playfield.getNuclearCount());
 		assertEquals(1, drawn(SLDemoApplication.nuclearBitmap));
 		run(20);
 		assertEquals(2, first.state);
@@ -320,7 +320,7 @@ public class GameWorldTest {
 	public void rushFormShieldsTheShipUntilItEnds() {
 		tap(350, 290);
 		assertEquals(2, world.playfield.getMode());
-		assertEquals(0, world.playfield.getNuclearCount());
+		assertEquals(0, world.playfield.getFlyCount());
 		enemyShot(0, 200, 150);
 		Alien rusher = alien(0, 400, 100);
 		world.update();
@@ -340,7 +340,7 @@ public class GameWorldTest {
 
 		// On a wide screen the ground's window wraps during the rush: both of its pieces show.
 		world = new GameWorld(new LevelConfig(800, 480), RuntimeEnvironment.getApplication());
-		world.playfield.activateNuclear();
+		world.playfield.activateFly();
 		run(200);
 		assertEquals(2, drawn(SLDemoApplication.background3Bitmap));
 	}
