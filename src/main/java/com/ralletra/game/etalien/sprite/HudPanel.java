@@ -276,14 +276,14 @@ public final class HudPanel extends Sprite {
 		c.drawBitmap(SLDemoApplication.smallNuclearBitmap, src, dest, null);
 
 		// ---- Gun ----
-		offset = (game.playfield.getStateId() - 1) * 50;
+		offset = (game.playfield.getGunType() - 1) * 50;
 
 		src = new Rect(offset, 0, offset + 50, 25);
 		dest = new Rect(hudX, hudY, hudX + 50, hudY + 25);
 		c.drawBitmap(SLDemoApplication.smallGunBitmap, src, dest, null);
 		
 		// ---- Gun ammo ----
-		int count = game.playfield.getStateValue();
+		int count = game.playfield.getAmmo();
 		
 		if (count > 0) {
 			temp = String.format("%d", count);

@@ -76,7 +76,7 @@ public final class Playfield extends Sprite {
       return this.mode;
    }
 
-   public final void setStateValue(int value) {
+   public final void setAmmo(int value) {
       this.stateValue = value;
    }
 
@@ -273,11 +273,11 @@ public final class Playfield extends Sprite {
       }
    }
 
-   public final int getStateId() {
+   public final int getGunType() {
       return this.state.buttonType;
    }
 
-   public final int getStateValue() {
+   public final int getAmmo() {
       return this.stateValue;
    }
 

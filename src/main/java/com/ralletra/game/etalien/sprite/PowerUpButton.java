@@ -48,7 +48,7 @@ public final class PowerUpButton extends ButtonSprite {
 			}
 
 			// Costs 10 ammo per use; the value is not checked, so it can go below zero.
-			stage.setStateValue(stage.getStateValue() - 10);
+			stage.setAmmo(stage.getAmmo() - 10);
 		}
 	}
 

@@ -42,7 +42,7 @@ public final class SpawnButton extends ButtonSprite {
 			stage.game.playerShots.add(drone);
 
 			// Each drone costs one ammo; the value is not checked for zero first.
-			stage.setStateValue(stage.getStateValue() - 1);
+			stage.setAmmo(stage.getAmmo() - 1);
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.ralletra.game.etalien.SLDemoApplication;
 public final class Trooper extends MovingSprite {
 
 	private int startDir;
-	private int shotDelay;
+	private int points;
 
 	/**
 	 * Constructor
@@ -46,11 +46,11 @@ public final class Trooper extends MovingSprite {
 			startDir = -1;
         }
 
-		shotDelay = 12;
+		points = 12;
 	}
 
 	public int getPoints() {
-		return shotDelay;
+		return points;
 	}
 
 	/**

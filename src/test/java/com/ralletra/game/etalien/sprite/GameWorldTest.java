@@ -173,27 +173,27 @@ public class GameWorldTest {
 		collect(new Raider(0, 0));
 		fire();
 		assertEquals(1, count(Missile.class));
-		assertEquals(5, world.playfield.getStateValue());
+		assertEquals(5, world.playfield.getAmmo());
 
 		collect(new Saucer(0, 0));
 		fire();
 		assertEquals(10, count(Pickup.class));
-		assertEquals(90, world.playfield.getStateValue());
+		assertEquals(90, world.playfield.getAmmo());
 
 		collect(new Trooper(0, 0));
 		fire();
 		assertEquals(1, count(Drone.class));
-		assertEquals(11, world.playfield.getStateValue());
+		assertEquals(11, world.playfield.getAmmo());
 
 		// Spend the drones; the spawned aliens, pickups and shots are cleared so none can switch
 		// the weapon or end the game.
-		for (int i = 0; i < 500 && world.playfield.getStateId() == 2; i++) {
+		for (int i = 0; i < 500 && world.playfield.getGunType() == 2; i++) {
 			world.aliens.clear();
 			world.pickups.clear();
 			world.enemyShots.clear();
 			fire();
 		}
-		assertEquals(1, world.playfield.getStateId());
+		assertEquals(1, world.playfield.getGunType());
 		fire();
 		fire();
 		fire();
@@ -262,17 +262,17 @@ public class GameWorldTest {
 	@Test
 	public void pickupsSwitchWeaponAndFillBars() {
 		collect(new Trooper(0, 0));
-		assertEquals(2, world.playfield.getStateId());
-		assertEquals(12, world.playfield.getStateValue());
+		assertEquals(2, world.playfield.getGunType());
+		assertEquals(12, world.playfield.getAmmo());
 		collect(new Raider(0, 0));
-		assertEquals(3, world.playfield.getStateId());
-		assertEquals(6, world.playfield.getStateValue());
+		assertEquals(3, world.playfield.getGunType());
+		assertEquals(6, world.playfield.getAmmo());
 		collect(new Saucer(0, 0));
-		assertEquals(4, world.playfield.getStateId());
-		assertEquals(100, world.playfield.getStateValue());
+		assertEquals(4, world.playfield.getGunType());
+		assertEquals(100, world.playfield.getAmmo());
 		collect(new Trooper(0, 0));
-		assertEquals(2, world.playfield.getStateId());
-		assertEquals(24, world.playfield.getStateValue());
+		assertEquals(2, world.playfield.getGunType());
+		assertEquals(24, world.playfield.getAmmo());
 
 		collect(new Lander(0, 0));
 		assertEquals(4, world.playfield.getHealth());
@@ -409,10 +409,10 @@ public class GameWorldTest {
 		for (int i = 0; i < 3; i++) {
 			collect(pickups[i]);
 			fire();
-			int ammo = world.playfield.getStateValue();
+			int ammo = world.playfield.getAmmo();
 			int fired = count(shots[i]);
 			fire();
-			assertEquals(ammo, world.playfield.getStateValue());
+			assertEquals(ammo, world.playfield.getAmmo());
 			assertEquals(fired, count(shots[i]));
 		}
 	}
