@@ -9,8 +9,8 @@ import android.graphics.Rect;
  * and draws nothing.
  */
 public class Alien extends Sprite {
-	public int layer;
-	public int lockedTarget;
+	public int hitPoints;
+	public int ramDamage;
   
 	private int vertDir, horizDir, horizSpeed, vertSpeed;
 	private int moveTicks, turnTimer;
@@ -62,8 +62,8 @@ public class Alien extends Sprite {
 		
 		game = g;
 		
-		layer = 1;
-		lockedTarget = -1;
+		hitPoints = 1;
+		ramDamage = -1;
 	}
 
 	@Override

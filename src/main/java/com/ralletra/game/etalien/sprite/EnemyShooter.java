@@ -30,10 +30,10 @@ public final class EnemyShooter extends Alien {
 		// Alien.
 		super(x, y, 0, flySheet, shootSheet, game);
 
-		// Specify render layer
-		layer = 2;
-		// No lock
-		lockedTarget = -1;
+		// Shots needed to destroy it
+		hitPoints = 2;
+		// Passed to changeHealth() when it rams the ship
+		ramDamage = -1;
 
 	}
 

@@ -491,13 +491,12 @@ public final class GameWorld extends Sprite {
 			while (iterator.hasNext()) {
 				Alien alien = (Alien) iterator.next();
 				if (alien.state == 1 && this.playfield.collidesWith(alien)) {
-					// A rammed alien is killed at once whatever its layer, and applies its
-					// lockedTarget to health.
-					int healthChange = alien.lockedTarget;
+					// A rammed alien is killed at once whatever its hit points, and applies its
+					// ramDamage to health.
 					this.playfield.addKill();
 					alien.state = 2;
 					SLDemoApplication.audioManager.playEffect(AudioManager.EXPLODE);
-					this.playfield.changeHealth(healthChange);
+					this.playfield.changeHealth(alien.ramDamage);
 				}
 			}
 
@@ -530,10 +529,9 @@ public final class GameWorld extends Sprite {
 					while (alienIterator.hasNext()) {
 						Alien alien = (Alien) alienIterator.next();
 						if (alien.state == 1 && shot.collidesWith(alien)) {
-							// layer counts remaining hits; sparks only show for hits that don't
-							// kill.
-							alien.layer--;
-							if (alien.layer <= 0) {
+							// Sparks only show for hits that don't kill.
+							alien.hitPoints--;
+							if (alien.hitPoints <= 0) {
 								alien.state = 2;
 								SLDemoApplication.audioManager.playEffect(AudioManager.EXPLODE);
 								alien.game.playfield.addKill();

@@ -9,9 +9,9 @@ public final class Gunner extends Alien {
    public Gunner(int x, int y, Bitmap bitmap, Bitmap secondBitmap, GameWorld game) {
       super(x, y, 2, bitmap, secondBitmap, game);
       // Shots needed to destroy this alien; each hit lowers it by one.
-      this.layer = 6;
+      this.hitPoints = 6;
       // The value passed to changeHealth() when this alien rams the ship.
-      this.lockedTarget = -1;
+      this.ramDamage = -1;
    }
 
    @Override

@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 import com.ralletra.game.etalien.SLDemoApplication;
 
 /**
- * Alien using flying column 1, drawn on layer 4, that shoots every moveInterval ticks.
+ * Alien using flying column 1, taking 4 hits, that shoots every moveInterval ticks.
  */
 public final class ShooterAlien extends Alien {
   
   public ShooterAlien(int startX, int startY, Bitmap flyBm, Bitmap shootBm, GameWorld g) {
     super(startX, startY, 1, flyBm, shootBm, g);
     
-    layer = 4;
-    lockedTarget = -1;
+    hitPoints = 4;
+    ramDamage = -1;
   }
   
   @Override

@@ -255,8 +255,8 @@ public class GameWorldTest {
 		Alien near = alien(0, 180, 145);
 		Alien far = alien(0, 470, 140);
 		shoot();
-		assertEquals(1, near.layer);
-		assertEquals(2, far.layer);
+		assertEquals(1, near.hitPoints);
+		assertEquals(2, far.hitPoints);
 	}
 
 	@Test
