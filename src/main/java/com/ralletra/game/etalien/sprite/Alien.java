@@ -91,9 +91,9 @@ public class Alien extends Sprite {
 			frameCounter++;
 			boolean fire = false;
 
-			// fire() runs once every moveInterval ticks of the current difficulty, e.g. every 60
+			// fire() runs once every fireInterval ticks of the current difficulty, e.g. every 60
 			// ticks below 500 points.
-			if (frameCounter >= GameWorld.difficulty.moveInterval) {
+			if (frameCounter >= GameWorld.difficulty.fireInterval) {
 				frameCounter = 0;
 				fire = true;
 			}

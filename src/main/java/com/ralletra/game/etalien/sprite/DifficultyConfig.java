@@ -7,7 +7,7 @@ package com.ralletra.game.etalien.sprite;
 public final class DifficultyConfig {
   
 	// Difficulty parameters.
-	public int maxShips, fleetSize, shotBurst, spawnInterval, moveInterval, speedLevel, scoreBonus, laneCount;
+	public int maxShips, fleetSize, shotBurst, spawnInterval, fireInterval, speedLevel, pickupInterval, pickupOdds;
 	private GameWorld game;
 
 
@@ -23,47 +23,47 @@ public final class DifficultyConfig {
 			fleetSize = 2;
 			shotBurst = 4;
 			spawnInterval = 50;
-			moveInterval = 60;
+			fireInterval = 60;
 			speedLevel = 6;
-			scoreBonus = 100;
-			laneCount = 4;
+			pickupInterval = 100;
+			pickupOdds = 4;
 		} else if (score < 1500) {
 			maxShips = 3;
 			fleetSize = 3;
 			shotBurst = 4;
 			spawnInterval = 40;
-			moveInterval = 50;
+			fireInterval = 50;
 			speedLevel = 7;
-			scoreBonus = 100;
-			laneCount = 3;
+			pickupInterval = 100;
+			pickupOdds = 3;
 		} else if (score < 3000) {
 			maxShips = 3;
 			fleetSize = 4;
 			shotBurst = 5;
 			spawnInterval = 40;
-			moveInterval = 50;
+			fireInterval = 50;
 			speedLevel = 8;
-			scoreBonus = 80;
-			laneCount = 3;
+			pickupInterval = 80;
+			pickupOdds = 3;
 		} else if (score < 5000) {
 			maxShips = 3;
 			fleetSize = 4;
 			shotBurst = 6;
 			spawnInterval = 30;
-			moveInterval = 40;
+			fireInterval = 40;
 			speedLevel = 9;
-			scoreBonus = 80;
-			laneCount = 2;
+			pickupInterval = 80;
+			pickupOdds = 2;
 		} else {
 			maxShips = 3;
 			fleetSize = 5;
 			// Beyond 5000 the burst grows by one per 2000 points: 9000 gives 7 + 2 = 9.
 			shotBurst = 7 + (score - 5000) / 2000;
 			spawnInterval = 20;
-			moveInterval = 30;
+			fireInterval = 30;
 			speedLevel = 10;
-			scoreBonus = 80;
-			laneCount = 2;
+			pickupInterval = 80;
+			pickupOdds = 2;
 		}
 	}
 }

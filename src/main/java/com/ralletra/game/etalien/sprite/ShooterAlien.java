@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.ralletra.game.etalien.SLDemoApplication;
 
 /**
- * Alien using flying column 1, taking 4 hits, that shoots every moveInterval ticks.
+ * Alien using flying column 1, taking 4 hits, that shoots every fireInterval ticks.
  */
 public final class ShooterAlien extends Alien {
   

@@ -17,11 +17,11 @@ public final class Spawner {
 
    public final void tick() {
       ++this.spawnTimer;
-      // The spawn period comes from difficulty.scoreBonus, and each period spawns with chance 1 in
-      // laneCount.
-      if(this.spawnTimer >= GameWorld.difficulty.scoreBonus) {
+      // The spawn period is difficulty.pickupInterval, and each period spawns with chance 1 in
+      // pickupOdds.
+      if(this.spawnTimer >= GameWorld.difficulty.pickupInterval) {
          this.spawnTimer = 0;
-         if(GameWorld.random.nextInt(GameWorld.difficulty.laneCount) == 0) {
+         if(GameWorld.random.nextInt(GameWorld.difficulty.pickupOdds) == 0) {
             MovingSprite pickup = null;
             // Of 14 outcomes, troopers and raiders get 3 each, saucers and landers 2 each, and 4,
             // 7, 12 and 13 spawn nothing.

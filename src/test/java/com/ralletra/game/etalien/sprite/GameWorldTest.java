@@ -214,7 +214,7 @@ public class GameWorldTest {
 		alien(0, 400, 40);
 		alien(1, 400, 130);
 		alien(2, 400, 220);
-		run(GameWorld.difficulty.moveInterval);
+		run(GameWorld.difficulty.fireInterval);
 		List<Class<?>> kinds = new ArrayList<>();
 		int[] lefts = new int[3];
 		for (int i = 0; i < 3; i++) {
