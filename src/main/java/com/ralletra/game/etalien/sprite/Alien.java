@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 
 /**
- * Roaming enemy with three states: 1 flies and animates, 2 plays the shooting sheet, 3 is finished
+ * Roaming enemy with three states: 1 flies and animates, 2 plays the dying sheet, 3 is finished
  * and draws nothing.
  */
 public class Alien extends Sprite {
@@ -15,18 +15,18 @@ public class Alien extends Sprite {
 	private int vertDir, horizDir, horizSpeed, vertSpeed;
 	private int moveTicks, turnTimer;
 	
-	private int shootFrame, shootTimer, shootInterval;
+	private int deadFrame, deadTimer, deadInterval;
 	private int frameCounter = 0;
 	private int frameLimit = 50;
 
 	public int state;
-	private Bitmap flyingSheet, shootingSheet;
+	private Bitmap flyingSheet, deadSheet;
 	private int frameColumn;
 	private int topLimit, bottomLimit;
 	public GameWorld game;
 
 
-	public Alien(int startX, int startY, int frameCol, Bitmap flyBm, Bitmap shootBm, GameWorld g) {
+	public Alien(int startX, int startY, int frameCol, Bitmap flyBm, Bitmap deadBm, GameWorld g) {
 		x = startX;
 		y = startY;
 		
@@ -37,11 +37,11 @@ public class Alien extends Sprite {
 		
 		// Set the bitmap sheet references.
 		flyingSheet = flyBm;
-		shootingSheet = shootBm;
+		deadSheet = deadBm;
 		
-		shootFrame = 1;
-		shootTimer = 0;
-		shootInterval = 4;
+		deadFrame = 1;
+		deadTimer = 0;
+		deadInterval = 4;
 		
 		// Entity state, flying.
 		state = 1;
@@ -74,11 +74,11 @@ public class Alien extends Sprite {
 			Rect dest = new Rect(x, y, x + 75, y + 50);
 			c.drawBitmap(flyingSheet, src, dest, null);
 		} else if (state == 2) {
-			// Shooting frames are 80x80 cells and shootFrame is 1-based, so frame 2 reads x 80 to
+			// Dying frames are 80x80 cells and deadFrame is 1-based, so frame 2 reads x 80 to
 			// 160.
-			Rect src = new Rect((shootFrame - 1) * 80, 0, shootFrame * 80, 80);
+			Rect src = new Rect((deadFrame - 1) * 80, 0, deadFrame * 80, 80);
 			Rect dest = new Rect(x, y, x + 80, y + 80);
-			c.drawBitmap(shootingSheet, src, dest, null);
+			c.drawBitmap(deadSheet, src, dest, null);
 		}
 	}
 
@@ -143,26 +143,26 @@ public class Alien extends Sprite {
 				state = 3;
 			}
 		} else if (state == 2) {
-			shootTimer++;
+			deadTimer++;
 
 			// Advance to the next animation frame.
-			if (shootTimer >= shootInterval) {
-				shootTimer = 0;
-				shootFrame++;
+			if (deadTimer >= deadInterval) {
+				deadTimer = 0;
+				deadFrame++;
 
-				// Randomly spawn a child enemy.
-				if (shootFrame == 2 && GameWorld.random.nextInt(6) == 0) {
-					MovingSprite boo;
+				// Now and then drop a food.
+				if (deadFrame == 2 && GameWorld.random.nextInt(6) == 0) {
+					MovingSprite food;
 					if (GameWorld.random.nextInt(2) == 0)
-						boo = new Beetle(x + 37, y + 25);
+						food = new Beetle(x + 37, y + 25);
 					else
-						boo = new Wasp(x + 37, y + 25);
+						food = new Wasp(x + 37, y + 25);
 
-					game.pickups.add(boo);
+					game.pickups.add(food);
 				}
 
 				// Animation completed.
-				if (shootFrame > 5)
+				if (deadFrame > 5)
 					state = 3;
 			}
 		}

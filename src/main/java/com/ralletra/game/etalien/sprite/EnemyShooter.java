@@ -19,16 +19,16 @@ public final class EnemyShooter extends Alien {
 	 *            The y-coordinate to start this EnemyShooter at.
 	 * @param flySheet
 	 *            The first sprite sheet of this alien.
-	 * @param shootSheet
-	 *            The second sprite sheet of this alien.
+	 * @param deadSheet
+	 *            The dying sprite sheet of this alien.
 	 * @param game
 	 *            The GameWorld instance this sprite belongs to.
 	 */
-	public EnemyShooter(int x, int y, Bitmap flySheet, Bitmap shootSheet,
+	public EnemyShooter(int x, int y, Bitmap flySheet, Bitmap deadSheet,
 			GameWorld game) {
 		// The alien's starting x and y come from the caller, and both sheets are passed on to
 		// Alien.
-		super(x, y, 0, flySheet, shootSheet, game);
+		super(x, y, 0, flySheet, deadSheet, game);
 
 		// Shots needed to destroy it
 		hitPoints = 2;

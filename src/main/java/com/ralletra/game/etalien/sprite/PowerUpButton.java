@@ -6,8 +6,8 @@ import android.graphics.Rect;
 import com.ralletra.game.etalien.SLDemoApplication;
 
 /**
- * Button at a fixed offset from the playfield's top-left that drops a row of pickups when
- * unlocked.
+ * Button at a fixed offset from the playfield's top-left that drops a row of pickups while
+ * none of them is active.
  */
 public final class PowerUpButton extends ButtonSprite {
   

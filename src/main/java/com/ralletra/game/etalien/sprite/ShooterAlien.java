@@ -9,8 +9,8 @@ import com.ralletra.game.etalien.SLDemoApplication;
  */
 public final class ShooterAlien extends Alien {
   
-  public ShooterAlien(int startX, int startY, Bitmap flyBm, Bitmap shootBm, GameWorld g) {
-    super(startX, startY, 1, flyBm, shootBm, g);
+  public ShooterAlien(int startX, int startY, Bitmap flyBm, Bitmap deadBm, GameWorld g) {
+    super(startX, startY, 1, flyBm, deadBm, g);
     
     hitPoints = 4;
     ramDamage = -1;

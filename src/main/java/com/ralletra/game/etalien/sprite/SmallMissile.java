@@ -90,7 +90,7 @@ public final class SmallMissile extends UpgradeId {
 	@Override
 	public void update() {
 		if (this.getState() == ACTIVE) {
-			// Moves left by the scroll speed only while ACTIVE. Once its right edge passes x 0 it
+			// Moves left by speedLevel only while ACTIVE. Once its right edge passes x 0 it
 			// is marked HIT.
 			x -= GameWorld.difficulty.speedLevel;
 			if (this.getRight() < 0) {

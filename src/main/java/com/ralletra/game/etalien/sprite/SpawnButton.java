@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.ralletra.game.etalien.SLDemoApplication;
 
 /**
- * Drone launcher button; fires only when the drone upgrade is unlocked.
+ * Drone launcher button; fires only while no drone of its own is active.
  */
 public final class SpawnButton extends ButtonSprite {
   

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import com.ralletra.game.etalien.SLDemoApplication;
 
 /**
- * Missile launcher button; fires only when the missile upgrade is unlocked.
+ * Missile launcher button; fires only while no missile of its own is active.
  */
 public final class WeaponButton extends ButtonSprite {
   
