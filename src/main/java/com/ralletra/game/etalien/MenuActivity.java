@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -206,12 +205,12 @@ public class MenuActivity extends Activity implements View.OnClickListener
             ad.loadAd(request);
         }
 
-        ((Button)this.findViewById(R.id.start_game)).setOnClickListener(this);
-        ((Button)this.findViewById(R.id.score_board)).setOnClickListener(this);
-        ((Button)this.findViewById(R.id.setting)).setOnClickListener(this);
-        ((Button)this.findViewById(R.id.exit)).setOnClickListener(this);
-        ((Button)this.findViewById(R.id.menumore)).setOnClickListener(this);
-        ((Button)this.findViewById(R.id.btn_share)).setOnClickListener(this);
+        this.findViewById(R.id.start_game).setOnClickListener(this);
+        this.findViewById(R.id.score_board).setOnClickListener(this);
+        this.findViewById(R.id.setting).setOnClickListener(this);
+        this.findViewById(R.id.exit).setOnClickListener(this);
+        this.findViewById(R.id.menumore).setOnClickListener(this);
+        this.findViewById(R.id.btn_share).setOnClickListener(this);
 
         // Created after the buttons are wired. loadPreferences needs this instance, so the order
         // of these three lines matters.

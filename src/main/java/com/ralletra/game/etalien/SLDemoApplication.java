@@ -367,7 +367,7 @@ public class SLDemoApplication extends Application implements OnCanStartGamePlay
             audioInitialized = false;
         }
         // The observer is removed before the singleton is destroyed.
-        ScoreloopManagerSingleton.get().setOnCanStartGamePlayObserver((OnCanStartGamePlayObserver)null);
+        ScoreloopManagerSingleton.get().setOnCanStartGamePlayObserver(null);
         ScoreloopManagerSingleton.destroy();
         cachedInteger = null;
         adMode = null;
