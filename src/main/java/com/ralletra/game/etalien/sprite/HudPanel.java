@@ -19,9 +19,9 @@ public final class HudPanel extends Sprite {
 	private boolean started;
 	private int blinkStart, frame;
 	// Panel bitmap references.
-	private Bitmap backdrop, ship, thumbnail;
+	private Bitmap backdrop, ship, fireButton;
 	// Panel position.
-	private int panelX, shipX, panelY, startY, rightX, lowY, centerX, minX;
+	private int panelX, shipX, panelY, startY, rightX, lowY, centerX, continueY;
 	public int shipY, bottomY, targetY;
 
 	// Pause icon position.
@@ -82,7 +82,7 @@ public final class HudPanel extends Sprite {
 
 		backdrop = SLDemoApplication.moveBorderBitmap;
 		ship = SLDemoApplication.moveButtonBitmap;
-		thumbnail = SLDemoApplication.fireButtonBitmap;
+		fireButton = SLDemoApplication.fireButtonBitmap;
 
 		panelX = 5;
 		shipX = 5;
@@ -99,7 +99,7 @@ public final class HudPanel extends Sprite {
 		lowY = GameWorld.config.screenHeight - 70;
 
 		centerX = (GameWorld.config.screenWidth - 200) / 2;
-		minX = 80;
+		continueY = 80;
 	}
 
 	/**
@@ -133,7 +133,7 @@ public final class HudPanel extends Sprite {
 		else if (command == 3)
 			pos = iconSpacing + 16;
 		else if (command == 7)
-			pos = minX + 45;
+			pos = continueY + 45;
 
 		return pos;
 	}
@@ -167,7 +167,7 @@ public final class HudPanel extends Sprite {
 		else if (command == 3)
 			pos = iconSpacing;
 		else if (command == 7)
-			pos = minX;
+			pos = continueY;
 
 		return pos;
 	}
@@ -318,7 +318,7 @@ public final class HudPanel extends Sprite {
 		c.drawBitmap(ship, shipX, shipY, alphaPaint);
 
 		// Draw the fire button.
-		c.drawBitmap(thumbnail, getPosX(2), getPosY(2), null);
+		c.drawBitmap(fireButton, getPosX(2), getPosY(2), null);
 
 		// Nuclear and fly buttons only appear while their count is positive, 50 px left of the
 		// fire button.
